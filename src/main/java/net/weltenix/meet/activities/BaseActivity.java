@@ -1,0 +1,50 @@
+package net.weltenix.meet.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.firebase.client.Firebase;
+
+import net.weltenix.meet.MeetApp;
+import net.weltenix.meet.helpers.MeetPreferences;
+
+/**
+ * Base for the app's screens. Subclasses must call super.onCreate before using rootRef or
+ * settings, because the injection fills them there.
+ */
+public class BaseActivity extends AppCompatActivity {
+    protected Firebase rootRef;
+    protected MeetPreferences settings;
+
+    protected f.a.a.a.a_2 tracker;
+
+    com.d.a.b_2 resumeHelper;
+
+    public BaseActivity() {
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(i.a.a.a.c_2.a(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MeetApp.getAppComponent(this)
+                .inject(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumeHelper.b(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumeHelper.a(this);
+    }
+}

@@ -1,0 +1,22 @@
+package net.weltenix.meet.activities;
+
+import android.view.View;
+
+/**
+ * Sends clicks to openMeetSettings along with the clicked view.
+ */
+final class MeetActivityToggleClickListener implements View.OnClickListener {
+  private final MeetActivity activity;
+
+  private MeetActivityToggleClickListener(MeetActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View view) {
+    activity.openMeetSettings(view);
+  }
+
+  public static View.OnClickListener create(MeetActivity activity) {
+    return new MeetActivityToggleClickListener(activity);
+  }
+}

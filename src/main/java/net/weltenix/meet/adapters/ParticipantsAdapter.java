@@ -1,0 +1,258 @@
+package net.weltenix.meet.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.format.DateUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.d.a.b_2;
+
+import i.a.a.a.j;
+import i.a.a.a.q;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.weltenix.meet.MeetApp;
+import net.weltenix.meet.R;
+import net.weltenix.meet.events.LocationEvent;
+import net.weltenix.meet.events.StateEvent;
+import net.weltenix.meet.models.MeetLocation;
+import net.weltenix.meet.models.User;
+import net.weltenix.meet.helpers.MeetPreferences;
+import net.weltenix.meet.helpers.ViewBindings;
+
+/**
+ * Row 0 is always the meet info row. Users follow in insertion order at userKeys index + 1. With
+ * no users, row 1 shows the share code instead.
+ */
+public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private LayoutInflater inflater;
+    private ArrayList<String> userKeys;
+    private HashMap<String, User> usersByName;
+    private Long ownerId;
+    private final String localUserId;
+    /**
+     * 0 means disconnected, 1 online, 2 online with location updates.
+     */
+    private int connectionState = 0;
+    private final MeetPreferences settings;
+    private final String shareCode;
+    private final b_2 bus;
+    private MeetLocation meetLocation;
+    private String meetName;
+    private Long meetTime;
+
+    public ParticipantsAdapter(Context context, String shareCode) {
+        inflater = LayoutInflater.from(context);
+        usersByName = new HashMap<>();
+        userKeys = new ArrayList<>();
+        localUserId = MeetApp.getAppComponent(context).getPreferences().getUserId();
+        settings = MeetApp.getAppComponent(context).getPreferences();
+        bus = MeetApp.getAppComponent(context).getBus();
+        this.shareCode = shareCode;
+    }
+
+    private void onSettingToggled(CompoundButton buttonView, boolean b) {
+        bus.c(new StateEvent(b));
+        buttonView.setText(buttonView.getContext().getResources().getString(b ? R.string.enabled : R.string.disabled));
+    }
+
+    private void onLocationClicked(User user, View view) {
+        // Only reachable when the user has a location, because the click listener is set to null
+        // otherwise.
+        bus.c(new LocationEvent(user.getLocation().getGeoLocation().toLatLng()));
+    }
+
+    private static void postShareRequested(View root) {
+        MeetApp.getAppComponent(root.getContext()).getBus().c(new net.weltenix.meet.events.StubEvent());
+    }
+
+    public void clearUsers() {
+        usersByName.clear();
+        userKeys.clear();
+        notifyDataSetChanged();
+    }
+
+    public void setConnectionState(int connectionState) {
+        this.connectionState = connectionState;
+        // All meet-level setters refresh row 0, since that row shows every one of these fields.
+        notifyItemChanged(0);
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+        notifyItemChanged(0);
+    }
+
+    public void removeUser(String key) {
+        int index = userKeys.indexOf(key);
+        if (index >= 0) {
+            usersByName.remove(key);
+            userKeys.remove(key);
+            // The +1 skips the meet info row. For example, removing the user at key index 2
+            // removes adapter row 3.
+            notifyItemRemoved(index + 1);
+        }
+    }
+
+    public void addUser(String key, User user) {
+        // The local user appears in row 0, never in the participant list.
+        if (key.equals(localUserId))
+            return;
+
+        // When the first user arrives it takes the place of the share code row, so the count stays
+        // 2 and everything is refreshed.
+        boolean animate = !userKeys.isEmpty();
+        usersByName.put(key, user);
+        userKeys.add(key);
+        if (!animate)
+            notifyDataSetChanged();
+        else
+            notifyItemInserted(userKeys.size());
+    }
+
+    public void setMeetLocation(MeetLocation meetLocation) {
+        this.meetLocation = meetLocation;
+        notifyItemChanged(0);
+    }
+
+    public void setMeetTime(Long meetTime) {
+        this.meetTime = meetTime;
+        notifyItemChanged(0);
+    }
+
+    public void setMeetName(String meetName) {
+        this.meetName = meetName;
+        notifyItemChanged(0);
+    }
+
+    public void updateUser(String key, User user) {
+        int index = userKeys.indexOf(key);
+        if (index >= 0) {
+            usersByName.put(key, user);
+            notifyItemChanged(index + 1);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Empty gives 2 rows (info and share code). Otherwise the count is one row per user plus
+        // the info row.
+        return userKeys.isEmpty() ? 2 : userKeys.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0)
+            return 1;
+        if (position == 1 && userKeys.isEmpty())
+            return 3; // SHARE CODE
+
+        return 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MeetInfoHolder) {
+            net.weltenix.meet.databinding.ItemMeetInfoBinding binding = ((MeetInfoHolder) holder).binding;
+            binding.setOwnerId(ownerId);
+            binding.setMeetLocation(meetLocation);
+            binding.setMeetTime(meetTime);
+            binding.setMeetName(meetName);
+            // Any state other than 1 or 2 shows as disconnected. The drawable below follows the
+            // same mapping.
+            String connectionStateText = binding.tvConnectionState.getContext().getResources().getString(connectionState == 2 ? R.string.online_with_location_updates : connectionState == 1 ? R.string.online : R.string.disconnected);
+            Drawable connectionStateDrawable = ContextCompat.getDrawable(binding.getRoot().getContext(), connectionState == 2 ? R.drawable.connection_state_online_with_location : connectionState == 1 ? R.drawable.connection_state_online : R.drawable.connection_state_disconnected);
+
+            binding.tvUserName.setText(ViewBindings.getUserName(localUserId));
+            ViewBindings.setAvatar(binding.ivAvatar, ViewBindings.getAvatarId(localUserId));
+            binding.tvConnectionState.setText(connectionStateText);
+            // The listener is cleared before setChecked, so rebinding does not trigger
+            // onSettingToggled and send a StateEvent.
+            binding.switchSetting.setOnCheckedChangeListener(null);
+            binding.switchSetting.setChecked(settings.isConnectToMeet());
+            binding.switchSetting.setText(binding.switchSetting.getContext().getResources().getString(settings.isConnectToMeet() ? R.string.enabled : R.string.disabled));
+            binding.switchSetting.setOnCheckedChangeListener((buttonView, b) -> onSettingToggled(buttonView, b));
+            binding.tvConnectionState.setCompoundDrawablesWithIntrinsicBounds(null, null, connectionStateDrawable, null);
+        } else if (holder instanceof UserHolder) {
+            // Turns the adapter position back into a userKeys index by removing the info row
+            // offset.
+            position--;
+            final String userKey = userKeys.get(position);
+            net.weltenix.meet.databinding.ListItemUserBinding binding = ((UserHolder) holder).binding;
+            Context context = binding.getRoot().getContext();
+            binding.setLastOnlineTime(ViewBindings.getUserName(userKey));
+            User user = usersByName.get(userKey);
+            int statusDrawableId = R.drawable.connection_state_disconnected;
+            if (user != null && user.getConnectionState() != null) {
+                // Set to null without a location, so a recycled row cannot keep an earlier user's
+                // click handler.
+                binding.tvUserName.setOnClickListener(user.getLocation() == null ? null : view -> onLocationClicked(user, view));
+                Integer userConnectionState = user.getConnectionState();
+
+                // Last seen is shown only for state 0 with a Long timestamp, relative to now at
+                // minute resolution.
+                if (userConnectionState.equals(0)
+                        && user.getLastOnline() != null) {
+                    if (user.getLastOnline() instanceof Long) {
+                        binding.tvLastOnlineTime.setText(context.getString(R.string.last_seen_format,
+                                DateUtils.getRelativeTimeSpanString((Long) user.getLastOnline(),
+                                        System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)));
+                        binding.tvLastOnlineTime.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                statusDrawableId = userConnectionState.equals(2)
+                        ? R.drawable.connection_state_online_with_location
+                        : userConnectionState.equals(1)
+                        ? R.drawable.connection_state_online
+                        : R.drawable.connection_state_disconnected;
+            } else {
+                binding.tvLastOnlineTime.setVisibility(View.GONE);
+            }
+            binding.tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context,
+                    statusDrawableId), null);
+        } else if (holder instanceof ShareCodeHolder) {
+            net.weltenix.meet.databinding.ListItemShareMeetCodeBinding binding = ((ShareCodeHolder) holder).binding;
+            Context context = binding.getRoot().getContext();
+            SpannableStringBuilder ssb = new SpannableStringBuilder();
+            ssb.append("Share code ").append(shareCode).append(" among your friends and invite them to meet.");
+            j robotoBlack = new j(q.a(binding.getRoot().getContext().getAssets(), "fonts/Roboto-Black.ttf"));
+            ForegroundColorSpan colorAccentSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent));
+            // "Share code " is 11 characters, so both spans cover characters 11 to 15, which are
+            // the first four characters of shareCode. A longer code is only partly styled.
+            ssb.setSpan(robotoBlack, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(colorAccentSpan, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            binding.btnShareMeetCode.setText(ssb, TextView.BufferType.SPANNABLE);
+            binding.btnShareMeetCode.setOnClickListener(view -> postShareRequested(view));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return new MeetInfoHolder(net.weltenix.meet.databinding.ItemMeetInfoBinding.inflate(inflater, parent,
+                        false));
+
+            case 2: // USER
+                return new UserHolder(net.weltenix.meet.databinding.ListItemUserBinding.inflate(inflater, parent, false));
+            case 3: // SHARE CODE
+                return new ShareCodeHolder(net.weltenix.meet.databinding.ListItemShareMeetCodeBinding.inflate(inflater,
+                        parent, false));
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package net.weltenix.meet.adapters;
+
+import android.support.v7.widget.RecyclerView;
+
+import net.weltenix.meet.databinding.ListItemMessageSentBinding;
+
+/**
+ * Holds the binding for action rows of type 11 (sent messages).
+ */
+class SystemMessageHolder extends RecyclerView.ViewHolder {
+    ListItemMessageSentBinding binding;
+
+    public SystemMessageHolder(ListItemMessageSentBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}

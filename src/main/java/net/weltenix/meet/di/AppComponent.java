@@ -1,0 +1,17 @@
+package net.weltenix.meet.di;
+
+import net.weltenix.meet.activities.BaseActivity;
+import net.weltenix.meet.fragment.InjectedFragment;
+import net.weltenix.meet.helpers.MeetPreferences;
+import net.weltenix.meet.services.MeetService;
+
+/**
+ * Implemented by DaggerAppComponent, which is built through builder() once an AppModule is set.
+ */
+public interface AppComponent {
+    MeetPreferences getPreferences();
+    com.d.a.b_2 getBus();
+	void inject(BaseActivity baseActivity);
+    void inject(InjectedFragment fragment);
+    void inject(MeetService meetService);
+}

@@ -1,0 +1,33 @@
+package net.weltenix.meet.di;
+
+import net.weltenix.meet.helpers.MeetPreferences;
+
+/**
+ * Wraps AppModule.providePreferences; a null result throws NullPointerException instead of
+ * reaching callers.
+ */
+public final class ProvidePreferencesFactory implements b.a.a_2 {
+  private final AppModule module;
+
+  public ProvidePreferencesFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Object a() {
+    return get();
+  }
+
+  public MeetPreferences get() {
+    MeetPreferences preferences = module.providePreferences();
+    if (preferences == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return preferences;
+  }
+
+  public static b.a.a_2 create(AppModule module) {
+    return new ProvidePreferencesFactory(module);
+  }
+}

@@ -1,0 +1,7 @@
+package net.weltenix.meet.events;
+
+/**
+ * Has no fields, so any two instances carry the same information.
+ */
+public class PlainEvent {
+}

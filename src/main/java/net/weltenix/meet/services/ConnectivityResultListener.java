@@ -1,0 +1,24 @@
+package net.weltenix.meet.services;
+
+import com.google.android.gms.location.LocationSettingsResult;
+
+/**
+ * Passes each settings result to handleSettingsResult. Any other value type throws
+ * ClassCastException.
+ */
+final class ConnectivityResultListener implements g.b.b_2 {
+    private final MeetService service;
+
+    private ConnectivityResultListener(MeetService service) {
+        this.service = service;
+    }
+
+    public static g.b.b_2 create(MeetService service) {
+        return new ConnectivityResultListener(service);
+    }
+
+    @Override
+    public void a(Object o) {
+        service.handleSettingsResult((LocationSettingsResult) o);
+    }
+}
