@@ -11,7 +11,7 @@ final class AppComponentFactory {
      */
     public static AppComponent createAppComponent(MeetApp meetApp) {
         return DaggerAppComponent.builder()
-                .appModule(new AppModule(meetApp))
+                .setAppModule(new AppModule(meetApp))
                 .build();
     }
 }

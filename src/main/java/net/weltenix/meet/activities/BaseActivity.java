@@ -17,16 +17,16 @@ public class BaseActivity extends AppCompatActivity {
     protected Firebase rootRef;
     protected MeetPreferences settings;
 
-    protected f.a.a.a.a_2 tracker;
+    protected pl.charmas.android.reactivelocation.ReactiveLocationProvider tracker;
 
-    com.d.a.b_2 resumeHelper;
+    com.squareup.otto.Bus resumeHelper;
 
     public BaseActivity() {
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -39,12 +39,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumeHelper.b(this);
+        resumeHelper.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        resumeHelper.a(this);
+        resumeHelper.register(this);
     }
 }

@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity {
     super.onCreate(bundle);
     // With a saved meet code the layout is never inflated and no views are bound. openMeetActivity
     // finishes this activity at once.
-    if (!TextUtils.isEmpty(UserPrefs.getMeetCode())) {
-      openMeetActivity(UserPrefs.getMeetCode());
+    if (!TextUtils.isEmpty(settings.getJoinedMeet())) {
+      openMeetActivity(settings.getJoinedMeet());
     } else {
       setContentView(R.layout.activity_main);
       ButterKnife.bind(this);
@@ -94,15 +94,16 @@ public class MainActivity extends BaseActivity {
 
       AvatarAdapter avatarAdapter = new AvatarAdapter(this);
       // The list is given the wrapping adapter, not avatarAdapter itself.
-      e.a.a.a.a_2 animationAdapter = new e.a.a.a.a_2(avatarAdapter);
-      animationAdapter.a(new OvershootInterpolator());
+      jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter animationAdapter =
+          new jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter(avatarAdapter);
+      animationAdapter.setInterpolator(new OvershootInterpolator());
       avatarList.setAdapter(animationAdapter);
       avatarList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-      ViewBindings.setAvatar(ivMyAvatar, UserPrefs.getAvatarName());
+      ViewBindings.setAvatar(ivMyAvatar, settings.getAvatarId());
 
       // A saved name skips straight to step 2.
-      if (!TextUtils.isEmpty(UserPrefs.getUserName())) {
-        etUserName.setText(UserPrefs.getUserName());
+      if (!TextUtils.isEmpty(settings.getUserName())) {
+        etUserName.setText(settings.getUserName());
         showStep(2);
       } else {
         showStep(1);
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity {
    */
   @OnClick(R.id.tvNameOk) void onOkClicked(TextView textView) {
     String name = etUserName.getText().toString().trim();
-    UserPrefs.setUserName(name);
+    settings.setUserName(name);
     if (!TextUtils.isEmpty(name)) {
       showStep(2);
     } else {
@@ -147,10 +148,10 @@ public class MainActivity extends BaseActivity {
     if (requestCode == 121) {
       tvCreateMeet.setEnabled(true);
       if (resultCode == Activity.RESULT_OK) {
-        com.google.android.gms.location.places.a_2 place =
-            com.google.android.gms.location.places.a.a_2.a(this, data);
+        com.google.android.gms.location.places.Place place =
+            com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
         MeetSetupDialog
-            .newInstance(String.valueOf(place.a()), place.b())
+            .newInstance(String.valueOf(place.getName()), place.getLatLng())
             .show(getSupportFragmentManager(), "meet_setup_fragment");
       } else {
         Toast.makeText(this, "Error picking place.", Toast.LENGTH_SHORT).show();
@@ -158,12 +159,12 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  @com.d.a.l
+  @com.squareup.otto.Subscribe
   public void onAvatarChanged(CountEvent event) {
     ivMyAvatar.setImageResource(event.getValue());
     // getResourceName returns "package:type/entry", so "net.weltenix.meet:drawable/avatar_3" is
     // stored as "avatar_3".
-    UserPrefs.setAvatarName(getResources().getResourceName(event.getValue()).split("/")[1]);
+    settings.setAvatarId(getResources().getResourceName(event.getValue()).split("/")[1]);
   }
 
   @OnClick(R.id.tvCreateMeet) void onCreateMeetClicked() {
@@ -174,15 +175,16 @@ public class MainActivity extends BaseActivity {
         && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         == PackageManager.PERMISSION_GRANTED) {
       // Without a saved user name nothing happens.
-      if (!TextUtils.isEmpty(UserPrefs.getUserName())) {
+      if (!TextUtils.isEmpty(settings.getUserName())) {
         // Disabled so a second tap cannot launch another picker. It is re-enabled by
         // onActivityResult or when the launch fails.
         tvCreateMeet.setEnabled(false);
-        com.google.android.gms.location.places.a.b_2 intentBuilder =
-            new com.google.android.gms.location.places.a.b_2();
+        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder intentBuilder =
+            new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
         try {
-          startActivityForResult(intentBuilder.a(this), 121);
-        } catch (com.google.android.gms.common.d_2 | com.google.android.gms.common.c_2 e) {
+          startActivityForResult(intentBuilder.build(this), 121);
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException
+            | com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
           e.printStackTrace();
           // The launch failed, so the button is freed for another try.
           tvCreateMeet.setEnabled(true);
@@ -232,8 +234,8 @@ public class MainActivity extends BaseActivity {
    */
   final void onJoinSucceeded(String meetCode, ProgressDialog progressDialog) {
     progressDialog.cancel();
-    UserPrefs.setMeetCode(meetCode);
-    UserPrefs.setMeetCreator(false);
+    settings.setJoinedMeet(meetCode);
+    settings.setCreatedByMe(false);
     openMeetActivity(meetCode);
   }
 
@@ -241,12 +243,12 @@ public class MainActivity extends BaseActivity {
    * The code is saved only on a successful write. A failure re-enables create so the user can
    * retry.
    */
-  private void onMeetWritten(ProgressDialog progressDialog, String meetCode,
+  void onMeetWritten(ProgressDialog progressDialog, String meetCode,
       FirebaseError firebaseError, Firebase firebase) {
     progressDialog.cancel();
     if (firebaseError == null) {
-      UserPrefs.setMeetCode(meetCode);
-      UserPrefs.setMeetCreator(true);
+      settings.setJoinedMeet(meetCode);
+      settings.setCreatedByMe(true);
       openMeetActivity(meetCode);
     } else {
       tvCreateMeet.setEnabled(true);
@@ -267,7 +269,7 @@ public class MainActivity extends BaseActivity {
     HashMap<String, User> user = new HashMap<>(1);
     User me = new User();
     me.setConnectionState(0);
-    user.put(UserPrefs.getUserId(), me);
+    user.put(settings.getUserIdentifier(), me);
 
     //the meet
     Meet meet = new Meet();
@@ -275,7 +277,7 @@ public class MainActivity extends BaseActivity {
     meet.setMeetTime(meetTime);
     // This placeholder is replaced by the server's own clock when the write lands.
     meet.setCreatedAt(ServerValue.TIMESTAMP);
-    meet.setCreatedBy(UserPrefs.getUserId());
+    meet.setCreatedBy(settings.getUserIdentifier());
     meet.setMeetLocation(meetLocation);
 
     meet.setUsers(user);
@@ -355,7 +357,7 @@ public class MainActivity extends BaseActivity {
         .setAction(R.string.settings, MainActivitySettingsClickListener.create(this)).show();
   }
 
-  private void onGrantClicked(View view) {
+  void onGrantClicked(View view) {
     requestLocationPermission();
   }
 
@@ -368,8 +370,8 @@ public class MainActivity extends BaseActivity {
     invalidateOptionsMenu();
     switch (step) {
       case 1:
-        if (!TextUtils.isEmpty(UserPrefs.getUserName())) {
-          etUserName.setText(UserPrefs.getUserName());
+        if (!TextUtils.isEmpty(settings.getUserName())) {
+          etUserName.setText(settings.getUserName());
         }
         llNameContainer.setVisibility(View.VISIBLE);
         svMeetContainer.setVisibility(View.GONE);
@@ -414,7 +416,7 @@ public class MainActivity extends BaseActivity {
             progressDialog, view));
   }
 
-  private void onHelpClicked(View view) {
+  void onHelpClicked(View view) {
     AppHelper.openSettings(this);
   }
 
@@ -607,7 +609,7 @@ public class MainActivity extends BaseActivity {
         dialog.cancel();
         if (dataSnapshot.exists()) {
           // A user who is already listed rejoins without a second write.
-          if (dataSnapshot.hasChild(UserPrefs.getUserId())) {
+          if (dataSnapshot.hasChild(activity.settings.getUserIdentifier())) {
             activity.onJoinSucceeded(meetCode, dialog);
           } else {
             // The count includes the creator and anyone already joined. With 4 users present a
@@ -617,7 +619,8 @@ public class MainActivity extends BaseActivity {
             } else {
               User user = new User();
               user.setConnectionState(0);
-              activity.rootRef.child(meetCode + "/users/" + UserPrefs.getUserId()).setValue(user,
+              activity.rootRef.child(meetCode + "/users/" + activity.settings.getUserIdentifier())
+                  .setValue(user,
                   MainActivityJoinMeetCompletionListener.create(activity, meetCode, dialog));
             }
           }

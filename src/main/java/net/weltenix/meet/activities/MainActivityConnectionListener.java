@@ -39,7 +39,7 @@ class MainActivityConnectionListener implements ValueEventListener {
     dialog.cancel();
     android.support.design.widget.Snackbar.make(
       view, "Error on connection check.", Snackbar.LENGTH_SHORT
-    ).a();
+    ).show();
   }
 
   @Override public void onDataChange(DataSnapshot snapshot) {
@@ -52,7 +52,7 @@ class MainActivityConnectionListener implements ValueEventListener {
       dialog.cancel();
       android.support.design.widget.Snackbar.make(
         view, "Connection not available.", Snackbar.LENGTH_SHORT
-      ).a();
+      ).show();
     }
   }
 }

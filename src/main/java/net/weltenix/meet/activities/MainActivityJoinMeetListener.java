@@ -30,7 +30,7 @@ class MainActivityJoinMeetListener implements ValueEventListener {
     dialog.cancel();
     android.support.design.widget.Snackbar.make(
       activity.pinEntryView, "Error joining meet.", Snackbar.LENGTH_SHORT
-    ).a();
+    ).show();
   }
 
   @Override public void onDataChange(DataSnapshot snapshot) {
@@ -46,7 +46,7 @@ class MainActivityJoinMeetListener implements ValueEventListener {
           dialog.cancel();
           android.support.design.widget.Snackbar.make(
             activity.pinEntryView, "User already exists in meet.", Snackbar.LENGTH_SHORT
-          ).a();
+          ).show();
           return;
         }
       }
@@ -57,7 +57,7 @@ class MainActivityJoinMeetListener implements ValueEventListener {
       dialog.cancel();
       android.support.design.widget.Snackbar.make(
         activity.pinEntryView, "Invalid meet code.", Snackbar.LENGTH_SHORT
-      ).a();
+      ).show();
     }
   }
 }

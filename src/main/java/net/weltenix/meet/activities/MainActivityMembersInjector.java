@@ -17,14 +17,14 @@ public final class MainActivityMembersInjector implements MembersInjector<BaseAc
 
     private final Provider<MeetPreferences> sessionProvider;
     private final Provider<Firebase> firebaseProvider;
-    private final Provider<f.a.a.a.a_2> analyticsProvider;
-    private final Provider<com.d.a.b_2> imageLoaderProvider;
+    private final Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> analyticsProvider;
+    private final Provider<com.squareup.otto.Bus> imageLoaderProvider;
 
     public MainActivityMembersInjector(MembersInjector<BaseActivity> delegate,
                                        Provider<MeetPreferences> sessionProvider,
                                        Provider<Firebase> firebaseProvider,
-                                       Provider<f.a.a.a.a_2> analyticsProvider,
-                                       Provider<com.d.a.b_2> imageLoaderProvider) {
+                                       Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> analyticsProvider,
+                                       Provider<com.squareup.otto.Bus> imageLoaderProvider) {
         // These are asserts only, so with assertions off a null provider is accepted here and
         // fails later, in injectMembers.
         assert delegate != null;
@@ -59,8 +59,8 @@ public final class MainActivityMembersInjector implements MembersInjector<BaseAc
             BaseActivity> delegate,
                                                                Provider<MeetPreferences> sessionProvider,
                                                                Provider<Firebase> firebaseProvider,
-                                                               Provider<f.a.a.a.a_2> analyticsProvider,
-                                                               Provider<com.d.a.b_2> imageLoaderProvider) {
+                                                               Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> analyticsProvider,
+                                                               Provider<com.squareup.otto.Bus> imageLoaderProvider) {
         return new MainActivityMembersInjector(delegate, sessionProvider, firebaseProvider, analyticsProvider, imageLoaderProvider);
     }
 

@@ -1,11 +1,11 @@
 package net.weltenix.meet.activities;
 
-import net.weltenix.meet.ui.PinCallback;
+import net.weltenix.meet.ui.PinEntryView;
 
 /**
  * Passes the entered PIN straight to joinMeet, with no checks here.
  */
-final class MainActivityPinListener implements PinCallback {
+final class MainActivityPinListener implements PinEntryView.OnPinEnteredListener {
   private final MainActivity activity;
 
   private MainActivityPinListener(MainActivity activity) {
@@ -16,7 +16,7 @@ final class MainActivityPinListener implements PinCallback {
     activity.joinMeet(pin);
   }
 
-  public static PinCallback create(MainActivity activity) {
+  public static PinEntryView.OnPinEnteredListener create(MainActivity activity) {
     return new MainActivityPinListener(activity);
   }
 }

@@ -24,7 +24,7 @@ public class MeetActivity$$ViewBinder implements ButterKnife.ViewBinder {
                 "field 'tvTitleMeetCode' and method 'shareMeetCode'");
         activity.tvTitleMeetCode = finder.castView(view, R.id.tvTitleMeetCode, "field 'tvTitleMeetCode'");
         // Clicks on the title go to shareMeetCode.
-        view.setOnClickListener(new ShareMeetCodeClickListener(this, activity));
+        view.setOnClickListener(new MeetActivityShareClickListener(this, activity));
         activity.messageList = finder.castView(finder.findRequiredView(source, R.id.messageList,
                 "field 'messageList'"), R.id.messageList, "field 'messageList'");
         activity.listUsers = finder.castView(finder.findRequiredView(source, R.id.listUsers,
@@ -34,7 +34,7 @@ public class MeetActivity$$ViewBinder implements ButterKnife.ViewBinder {
         activity.tvLocationUpdatesNotAvailable = finder.castView(view1, R.id.tvLocationUpdatesNotAvailable,
                 "field 'tvLocationUpdatesNotAvailable'");
         // Clicks on the banner go to onLocationUpdateNotAvailableClicked.
-        view1.setOnClickListener(new LocationUpdatesClickListener(this, activity));
+        view1.setOnClickListener(new MeetActivityLocationUnavailableClickListener(this, activity));
         activity.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.drawer_layout,
                 "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'");
         activity.slidingUpPanelLayout = finder.castView(finder.findRequiredView(source,

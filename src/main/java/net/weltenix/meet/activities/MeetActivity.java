@@ -53,7 +53,7 @@ import net.weltenix.meet.events.StateEvent;
 import net.weltenix.meet.events.StubEvent;
 import net.weltenix.meet.helpers.MapController;
 import net.weltenix.meet.helpers.MeetListController;
-import net.weltenix.meet.helpers.SettingsHelper;
+import net.weltenix.meet.helpers.AppHelper;
 import net.weltenix.meet.models.Message;
 import net.weltenix.meet.services.MeetService;
 
@@ -101,7 +101,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     private Firebase meetTimeRef;
     private ValueEventListener meetTimeListener;
     private Firebase meetRef;
-    private g.m locationSubscription;
+    private rx.Subscription locationSubscription;
 
     /**
      * Each listener field stays null until attachFirebaseListeners runs, so this can be called
@@ -130,14 +130,14 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
      * pile up across start/stop cycles. createdAt is read once and needs no removal.
      */
     private void attachFirebaseListeners() {
-        createdByListener = createdByRef.addValueEventListener(new CreatedByListener(this));
-        usersListener = usersRef.addChildEventListener(new UsersChildListener(this));
+        createdByListener = createdByRef.addValueEventListener(new MeetActivityCreatedByListener(this));
+        usersListener = usersRef.addChildEventListener(new MeetActivityChildListener(this));
         messagesListener = messagesRef
                 .limitToLast(25)
                 .addChildEventListener(new MessagesChildListener(this));
-        meetLocationListener = meetLocationRef.addValueEventListener(new MeetLocationListener(this));
-        meetTimeListener = meetTimeRef.addValueEventListener(new MeetTimeListener(this));
-        meetRef.child("/createdAt").addListenerForSingleValueEvent(new CreatedAtListener(this));
+        meetLocationListener = meetLocationRef.addValueEventListener(new MeetActivityLocationListener(this));
+        meetTimeListener = meetTimeRef.addValueEventListener(new MeetActivityValueListener(this));
+        meetRef.child("/createdAt").addListenerForSingleValueEvent(new MeetActivityCountListener(this));
     }
 
     /**
@@ -146,12 +146,12 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
      */
     final void closeMeet() {
         // Read before the code is cleared below, because the info screen shows it.
-        String meetName = settings.getMeetCode();
+        String meetName = settings.getJoinedMeet();
         //Reset settings
-        settings.setInMeet(false);
-        settings.setMeetCode(null);
+        settings.setCreatedByMe(false);
+        settings.setJoinedMeet(null);
         // Reset to true so the next meet starts its service in onCreate.
-        settings.setMeetEnabled(true);
+        settings.setConnectToMeet(true);
 
         //Stop service
         MeetService.stop(this);
@@ -169,8 +169,8 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         finish();
     }
 
-    private void openMeetSettings(View view) {
-        SettingsHelper.openAppSettings(this);
+    void openMeetSettings(View view) {
+        AppHelper.openSettings(this);
     }
 
     /**
@@ -188,15 +188,15 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
                 && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
 
-            LocationSettingsRequest settingsRequest = new com.google.android.gms.location.m()
-                    .a(MeetService.createLocationRequest())
-                    .a(true)
-                    .a();
+            LocationSettingsRequest settingsRequest = new com.google.android.gms.location.LocationSettingsRequest.Builder()
+                    .addLocationRequest(MeetService.createLocationRequest())
+                    .setAlwaysShow(true)
+                    .build();
 
-            locationSubscription = locationProvider
-                    .a(settingsRequest)
-                    .a(MeetActivityLocationSettingsListener.create(this),
-                            MeetActivityErrorListener.create(this));
+            locationSubscription = tracker
+                    .checkLocationSettings(settingsRequest)
+                    .subscribe(MeetActivityLocationSettingsListener.create(this),
+                            MeetActivityErrorListener.create(this)::call);
         } else {
             requestLocationPermissions();
         }
@@ -219,14 +219,14 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         if (!TextUtils.isEmpty(message)) {
             etMessage.setText("");
             Message newMessage = new Message();
-            newMessage.setFrom(settings.getUserId());
+            newMessage.setFrom(settings.getUserIdentifier());
             // The server replaces this placeholder with its own time on write, so message times do
             // not depend on device clocks.
             newMessage.setTimeStamp(ServerValue.TIMESTAMP);
             newMessage.setMessage(message);
 
             messagesRef.push()
-                    .setValue(newMessage, MessageSendCallback.create(this, etMessage, message));
+                    .setValue(newMessage, MeetActivityJoinCompletionListener.create(this, etMessage, message));
         }
     }
 
@@ -235,11 +235,11 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
      */
     final void onMessageSent(EditText etMessage, String message, FirebaseError firebaseError, Firebase firebase) {
         if (firebaseError == null) {
-            h.a.a_2.a("Message sent to firebase.");
+            timber.log.Timber.d("Message sent to firebase.");
         } else {
             etMessage.setText(message);
             Toast.makeText(this, "Error sending message", Toast.LENGTH_SHORT).show();
-            h.a.a_2.a("Error sending message to firebase.");
+            timber.log.Timber.d("Error sending message to firebase.");
         }
     }
 
@@ -248,14 +248,14 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
      * set only after the dialog actually launches. If launching fails, the flag stays false and a
      * snackbar is shown instead.
      */
-    private void handleLocationSettings(LocationSettingsResult locationSettingsResult) {
+    void handleLocationSettings(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
 
-        switch (status.g()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     status.startResolutionForResult(this, LOCATION_SETTINGS_REQUEST);
-                    settings.setLocationSettingsRequested(true);
+                    settings.setLocationUpdateRequested(true);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e("MainActivity", "Error opening settings activity.", e);
                     showLocationError(e);
@@ -264,7 +264,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         }
     }
 
-    private void showLocationError(Throwable ex) {
+    void showLocationError(Throwable ex) {
         Snackbar.make(tvLocationUpdatesNotAvailable, R.string.location_services_not_available, Snackbar.LENGTH_SHORT)
                 .show();
     }
@@ -293,10 +293,10 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
                 .show();
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void onMapMoveRequest(LocationEvent event) {
         // The drawer closes only when the map controller accepts the location.
-        if (mapController.setMeetLocation(event.getLocation())) {
+        if (mapController.moveCamera(event.getLocation())) {
             drawerLayout.closeDrawers();
         }
     }
@@ -315,7 +315,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
         } else if (slidingUpPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -335,7 +335,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
 
         // Every reference below hangs off the meet code, so it must be set before this screen
         // opens.
-        String meetName = settings.getMeetCode();
+        String meetName = settings.getJoinedMeet();
         meetRef = rootRef.child(meetName);
         usersRef = meetRef.child("users");
         messagesRef = meetRef.child("messages");
@@ -355,7 +355,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         // Gives the list the panel's initial state; later changes come through the slide listener.
         messageListController.setPanel(slidingUpPanelLayout.getPanelState());
 
-        slidingUpPanelLayout.setPanelSlideListener(new PanelSlideListener(this));
+        slidingUpPanelLayout.setPanelSlideListener(new MeetActivityPanelListener(this));
 
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
@@ -368,7 +368,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         toggle.syncState();
 
         //Start Meet service if enabled
-        if (settings.isMeetEnabled()) {
+        if (settings.isConnectToMeet()) {
             MeetService.start(this);
         }
     }
@@ -379,7 +379,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
 
         // Once the resolution dialog has been shown, this flag stops a prompt on every start.
         // Tapping the not-available banner checks again.
-        if (!settings.isLocationSettingsRequested()) {
+        if (!settings.isLocationUpdateRequested()) {
             checkLocationSettings();
         }
 
@@ -399,7 +399,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
 
         //Unsubscribe from location check if available
         if (locationSubscription != null) {
-            locationSubscription.b();
+            locationSubscription.unsubscribe();
         }
     }
 
@@ -413,8 +413,8 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
                         final LocationSettingsStates locationSettingsStates =
                                 LocationSettingsStates.fromIntent(data);
 
-                        if (locationSettingsStates.f()) {
-                            resumeHelper.c(new PlainEvent());
+                        if (locationSettingsStates.isLocationUsable()) {
+                            resumeHelper.post(new PlainEvent());
                         }
                 }
                 break;
@@ -423,7 +423,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         }
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void onUserActionInsertedEvent(BareEvent event) {
         messageList.smoothScrollToPosition(0);
     }
@@ -439,7 +439,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
             if (grantResults.length == 2
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                if (!settings.isLocationSettingsRequested()) {
+                if (!settings.isLocationUpdateRequested()) {
                     checkLocationSettings();
                 }
             } else {
@@ -458,7 +458,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        h.a.a_2.a("Google map ready.");
+        timber.log.Timber.d("Google map ready.");
         mapController.setMap(googleMap);
     }
 
@@ -482,7 +482,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     @OnClick(R.id.tvLocationUpdatesNotAvailable)
     void onLocationUpdateNotAvailableClicked() {
         //Location settings are checked only when meet is enabled.
-        if (settings.isMeetEnabled()) {
+        if (settings.isConnectToMeet()) {
             checkLocationSettings();
         } else {
             Snackbar.make(tvLocationUpdatesNotAvailable,
@@ -503,34 +503,34 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         shareIntent.setType("text/plain");
         shareIntent
                 .putExtra(Intent.EXTRA_TEXT,
-                        "Meet me @" + settings.getMeetCode() +
+                        "Meet me @" + settings.getJoinedMeet() +
                                 "\n\n Download meet app at:\n" +
                                 " https://play.google.com/store/apps/details?id=net.weltenix.meet");
-        com.cocosw.bottomsheet.m.a(this, shareIntent).a("Share meet code:").a();
+        com.cocosw.bottomsheet.BottomSheetHelper.shareAction(this, shareIntent).title("Share meet code:").show();
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void onShareMeetCodeRequestEvent(StubEvent event) {
         shareMeetCode();
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void onConnectivityStateChanged(ConnectivityState state) {
         userListAdapter.setConnectionState(state.getState());
         tvLocationUpdatesNotAvailable.setVisibility(
                 state.isLocationUpdates() ? View.GONE : View.VISIBLE);
     }
 
-    @com.d.a.l
+    @com.squareup.otto.Subscribe
     public void onMeetStateChanged(StateEvent event) {
         // On enable, the setting is saved before the service starts. On disable, the service stops
         // before the setting is cleared.
         if (event.isEnabled()) {
-            settings.setMeetEnabled(true);
+            settings.setConnectToMeet(true);
             MeetService.start(this);
         } else {
             MeetService.stop(this);
-            settings.setMeetEnabled(false);
+            settings.setConnectToMeet(false);
         }
     }
 
@@ -541,15 +541,15 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     private void showShareTooltip() {
-        new a.a.a.f.h_2(this)
-                .b(false)
-                .a(a.a.a.c.c_2.CENTER)
-                .a(a.a.a.c.b_2.ALL)
-                .a(1000)
-                .a(true)
-                .c(true)
-                .a(getResources().getString(R.string.click_to_share_code))
-                .a(tvTitleMeetCode)
-                .b("_share_code").b();
+        new co.mobiwise.materialintro.view.MaterialIntroView.Builder(this)
+                .enableDotAnimation(false)
+                .setFocusGravity(co.mobiwise.materialintro.shape.FocusGravity.CENTER)
+                .setFocusType(co.mobiwise.materialintro.shape.Focus.ALL)
+                .setDelayMillis(1000)
+                .enableFadeAnimation(true)
+                .performClick(true)
+                .setInfoText(getResources().getString(R.string.click_to_share_code))
+                .setTarget(tvTitleMeetCode)
+                .setUsageId("_share_code").show();
     }
 }

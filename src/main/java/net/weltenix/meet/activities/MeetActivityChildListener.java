@@ -26,17 +26,17 @@ class MeetActivityChildListener implements ChildEventListener {
   @Override public void onChildAdded(DataSnapshot snapshot, String key) {
     String userId = snapshot.getKey();
     User user = snapshot.getValue(User.class);
-    activity.userListAdapter.a(userId, user);
-    activity.mapController.a(userId, user);
-    activity.messageListController.a(userId, user);
+    activity.userListAdapter.addUser(userId, user);
+    activity.mapController.updateUser(userId, user);
+    activity.messageListController.putUser(userId, user);
   }
 
   @Override public void onChildChanged(DataSnapshot snapshot, String key) {
     String userId = snapshot.getKey();
     User user = snapshot.getValue(User.class);
-    activity.userListAdapter.b(userId, user);
-    activity.mapController.b(userId, user);
-    activity.messageListController.b(userId, user);
+    activity.userListAdapter.updateUser(userId, user);
+    activity.mapController.updateUserMarker(userId, user);
+    activity.messageListController.updateUserState(userId, user);
   }
 
   @Override public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
@@ -46,8 +46,8 @@ class MeetActivityChildListener implements ChildEventListener {
     String userId = snapshot.getKey();
     // The removed snapshot still carries the last value, which only the message list receives.
     User user = snapshot.getValue(User.class);
-    activity.userListAdapter.a(userId);
-    activity.mapController.a(userId);
-    activity.messageListController.c(userId, user);
+    activity.userListAdapter.removeUser(userId);
+    activity.mapController.removeUserMarker(userId);
+    activity.messageListController.removeUser(userId, user);
   }
 }

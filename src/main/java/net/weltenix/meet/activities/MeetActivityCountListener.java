@@ -18,7 +18,7 @@ class MeetActivityCountListener implements ValueEventListener {
     if (snapshot.exists()) {
       // Only the user list gets the member count; a missing node is skipped.
       Long currentMeetMemberCount = snapshot.getValue(Long.class);
-      activity.userListAdapter.b(currentMeetMemberCount);
+      activity.userListAdapter.setOwnerId(currentMeetMemberCount);
     }
   }
 }

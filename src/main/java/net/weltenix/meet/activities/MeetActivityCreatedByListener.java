@@ -13,7 +13,7 @@ class MeetActivityCreatedByListener implements ValueEventListener {
 
   @Override public void onCancelled(FirebaseError error) {
     // Errors are only logged, and the meet stays open.
-    h.a.a_2.a(error.toException(), "Error listening to meet createdBy.");
+    timber.log.Timber.d(error.toException(), "Error listening to meet createdBy.");
   }
 
   @Override public void onDataChange(DataSnapshot snapshot) {
@@ -23,7 +23,7 @@ class MeetActivityCreatedByListener implements ValueEventListener {
       activity.closeMeet();
     } else {
       activity.adminId = snapshot.getValue(String.class);
-      activity.userListAdapter.b(activity.adminId);
+      activity.userListAdapter.setMeetName(activity.adminId);
     }
   }
 }

@@ -20,9 +20,9 @@ class MeetActivityLocationListener implements ValueEventListener {
     // A missing node makes no call, so all three views keep their last location.
     if (snapshot.exists()) {
       MeetLocation meetLocation = snapshot.getValue(MeetLocation.class);
-      activity.messageListController.a(meetLocation);
-      activity.mapController.a(meetLocation);
-      activity.userListAdapter.a(meetLocation);
+      activity.messageListController.setMeetLocation(meetLocation);
+      activity.mapController.setMeetLocation(meetLocation);
+      activity.userListAdapter.setMeetLocation(meetLocation);
     }
   }
 }

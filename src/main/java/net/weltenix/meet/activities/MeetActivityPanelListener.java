@@ -15,15 +15,15 @@ class MeetActivityPanelListener extends SlidingUpPanelLayout.SimplePanelSlideLis
     this.activity = activity;
   }
 
-  @Override public void a(View panel) {
-    activity.messageListController.a(SlidingUpPanelLayout.PanelState.COLLAPSED);
+  @Override public void onPanelCollapsed(View panel) {
+    activity.messageListController.setPanel(SlidingUpPanelLayout.PanelState.COLLAPSED);
   }
 
-  @Override public void b(View panel) {
-    activity.messageListController.a(SlidingUpPanelLayout.PanelState.EXPANDED);
+  @Override public void onPanelExpanded(View panel) {
+    activity.messageListController.setPanel(SlidingUpPanelLayout.PanelState.EXPANDED);
   }
 
-  @Override public void c(View panel) {
-    activity.messageListController.a(SlidingUpPanelLayout.PanelState.ANCHORED);
+  @Override public void onPanelAnchored(View panel) {
+    activity.messageListController.setPanel(SlidingUpPanelLayout.PanelState.ANCHORED);
   }
 }

@@ -18,9 +18,9 @@ class MeetActivityValueListener implements ValueEventListener {
     if (snapshot.exists()) {
       // Read as a Long. A missing node makes no call, so the views keep their previous value.
       Long prevReadTime = snapshot.getValue(Long.class);
-      activity.messageListController.a(prevReadTime);
-      activity.userListAdapter.a(prevReadTime);
-      activity.mapController.a(prevReadTime);
+      activity.messageListController.setMeetTime(prevReadTime);
+      activity.userListAdapter.setMeetTime(prevReadTime);
+      activity.mapController.setMeetTime(prevReadTime);
     }
   }
 }

@@ -22,7 +22,7 @@ public class MeetInfoActivity$$ViewBinder implements ButterKnife.ViewBinder {
         activity.tvMeetInfo = finder.castView(finder.findRequiredView(source, R.id.tvMeetInfo,
                 "field 'tvMeetInfo'"), R.id.tvMeetInfo, "field 'tvMeetInfo'");
         ((View) finder.findRequiredView(source, R.id.tvMeetInfoOk, "method 'onOkClicked'"))
-                .setOnClickListener(new MeetInfoOkClickListener(this, activity));
+                .setOnClickListener(new OkClickListener(this, activity));
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.weltenix.meet.R;
-import net.weltenix.meet.helpers.UserNameHelper;
+import net.weltenix.meet.helpers.ViewBindings;
 
 /**
  * Shown after a meet closes. It reads the "_meet_code" and "_meet_admin" extras set by
@@ -50,7 +50,7 @@ public class MeetInfoActivity extends BaseActivity {
         // A missing or empty admin id falls back to the fixed name "Admin" with no lookup.
         final String adminName = TextUtils.isEmpty(adminId)
                 ? "Admin"
-                : UserNameHelper.getUserName(adminId);
+                : ViewBindings.getUserName(adminId);
 
         tvMeetInfo.setText(String
                 .format(getString(R.string.meet_closed_format),

@@ -106,8 +106,8 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
      */
     final void updateMap() {
         if (mapHeight > 0 && mapWidth > 0 && meetLocation != null) {
-            h.a.a_2.a(buildMapUrl(ivMeetLocationMap.getWidth(), ivMeetLocationMap.getHeight(), meetLocation.getGeoPoint()));
-            com.d.b.ak.a(this).a(buildMapUrl(mapWidth, mapHeight, meetLocation.getGeoPoint())).a(ivMeetLocationMap);
+            timber.log.Timber.d(buildMapUrl(ivMeetLocationMap.getWidth(), ivMeetLocationMap.getHeight(), meetLocation.getGeoPoint()));
+            com.squareup.picasso.Picasso.with(this).load(buildMapUrl(mapWidth, mapHeight, meetLocation.getGeoPoint())).into(ivMeetLocationMap);
         }
     }
 
@@ -131,7 +131,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
         // the pickers.
         if (settings.isCreatedByMe()) {
             tvMeetTimeDate.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    android.support.v4.b.a_2.a(this, R.drawable.ic_mode_edit_black_24dp), null);
+                    android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_black_24dp), null);
             tvMeetTimeDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +139,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                 }
             });
             tvMeetTime.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    android.support.v4.b.a_2.a(this, R.drawable.ic_mode_edit_black_24dp), null);
+                    android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_black_24dp), null);
             tvMeetTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,13 +167,13 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
 
     @OnClick(R.id.tvChangeLocation)
     void onChangeLocationClicked() {
-        com.google.android.gms.location.places.a.b_2 builder = new com.google.android.gms.location.places.a.b_2();
+        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
         try {
-            Intent intent = builder.a(this);
+            Intent intent = builder.build(this);
             // 423 must match the case in onActivityResult.
             startActivityForResult(intent, 423);
-        } catch (com.google.android.gms.common.d_2
-                | com.google.android.gms.common.c_2 e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException
+                | com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -242,7 +242,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
      * Writes only when the connection check reports online. The write has no completion callback,
      * so the UI refreshes when the location listener receives the new value.
      */
-    private void onPlaceSelected(final com.google.android.gms.location.places.a_2 place) {
+    private void onPlaceSelected(final com.google.android.gms.location.places.Place place) {
         progressChangeLocation.setVisibility(View.VISIBLE);
         tvChangeLocation.setText(R.string.changing_location);
         rootRef.child("/.info/connected").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -251,8 +251,8 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                 boolean connected = dataSnapshot.getValue(Boolean.class);
                 if (connected) {
                     MeetLocation location = new MeetLocation();
-                    location.setGeoPoint(new GeoPoint(place.b()));
-                    location.setLocationName(String.valueOf(place.a()));
+                    location.setGeoPoint(new GeoPoint(place.getLatLng()));
+                    location.setLocationName(String.valueOf(place.getName()));
                     rootRef.child(settings.getJoinedMeet() + "/meetLocation").setValue(location);
                 } else {
                     progressChangeLocation.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
         switch (requestCode) {
             case 423: {
                 if (resultCode == RESULT_OK) {
-                    com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.a.a_2.a(this, data);
+                    com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
                     if (place != null) {
                         onPlaceSelected(place);
                         return;

@@ -29,7 +29,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
     public AvatarAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         // Holds a resource id from avatarResIds, compared by value in onBindViewHolder.
-        selectedAvatar = MeetApp.getAppComponent(context).getPreferences().getAvatar();
+        selectedAvatar = MeetApp.getAppComponent(context).getPreferences().getAvatarResourceId();
     }
 
     /**
@@ -48,7 +48,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
         // Must be assigned before the notify calls, because the rebinds compare against this
         // field.
         selectedAvatar = avatarResId;
-        MeetApp.getAppComponent(view.getContext()).getBus().c(new CountEvent(avatarResId));
+        MeetApp.getAppComponent(view.getContext()).getBus().post(new CountEvent(avatarResId));
         notifyItemChanged(position);
         notifyItemChanged(oldSelectedIndex);
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.b_2;
+import com.squareup.otto.Bus;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private SlidingUpPanelLayout.PanelState panelState = SlidingUpPanelLayout.PanelState.ANCHORED;
 
-    private final b_2 bus;
+    private final Bus bus;
 
     public MeetActionAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -69,7 +69,7 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyDataSetChanged();
         else
             notifyItemInserted(0);
-        bus.c(new BareEvent());
+        bus.post(new BareEvent());
     }
 
     @Override

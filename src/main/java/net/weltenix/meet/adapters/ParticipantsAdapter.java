@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.squareup.otto.Bus;
 
-import i.a.a.a.j;
-import i.a.a.a.q;
+import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int connectionState = 0;
     private final MeetPreferences settings;
     private final String shareCode;
-    private final b_2 bus;
+    private final Bus bus;
     private MeetLocation meetLocation;
     private String meetName;
     private Long meetTime;
@@ -56,25 +56,25 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         inflater = LayoutInflater.from(context);
         usersByName = new HashMap<>();
         userKeys = new ArrayList<>();
-        localUserId = MeetApp.getAppComponent(context).getPreferences().getUserId();
+        localUserId = MeetApp.getAppComponent(context).getPreferences().getUserIdentifier();
         settings = MeetApp.getAppComponent(context).getPreferences();
         bus = MeetApp.getAppComponent(context).getBus();
         this.shareCode = shareCode;
     }
 
     private void onSettingToggled(CompoundButton buttonView, boolean b) {
-        bus.c(new StateEvent(b));
+        bus.post(new StateEvent(b));
         buttonView.setText(buttonView.getContext().getResources().getString(b ? R.string.enabled : R.string.disabled));
     }
 
     private void onLocationClicked(User user, View view) {
         // Only reachable when the user has a location, because the click listener is set to null
         // otherwise.
-        bus.c(new LocationEvent(user.getLocation().getGeoLocation().toLatLng()));
+        bus.post(new LocationEvent(user.getLocation().getGeoLocation().toLatLng()));
     }
 
     private static void postShareRequested(View root) {
-        MeetApp.getAppComponent(root.getContext()).getBus().c(new net.weltenix.meet.events.StubEvent());
+        MeetApp.getAppComponent(root.getContext()).getBus().post(new net.weltenix.meet.events.StubEvent());
     }
 
     public void clearUsers() {
@@ -227,7 +227,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Context context = binding.getRoot().getContext();
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append("Share code ").append(shareCode).append(" among your friends and invite them to meet.");
-            j robotoBlack = new j(q.a(binding.getRoot().getContext().getAssets(), "fonts/Roboto-Black.ttf"));
+            CalligraphyTypefaceSpan robotoBlack = new CalligraphyTypefaceSpan(TypefaceUtils.load(binding.getRoot().getContext().getAssets(), "fonts/Roboto-Black.ttf"));
             ForegroundColorSpan colorAccentSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent));
             // "Share code " is 11 characters, so both spans cover characters 11 to 15, which are
             // the first four characters of shareCode. A longer code is only partly styled.

@@ -26,7 +26,7 @@ public class ListItemMeetLocationChangedBinding extends ViewDataBinding {
     private MeetLocation meetLocation;
     /**
      * Starts with every bit set, so the binding counts as pending until the constructor's
-     * markAllDirty resets it to 2.
+     * invalidateAll resets it to 2.
      */
     private long mDirtyFlags = -1L;
     public final ImageView ivLocationMap;
@@ -52,7 +52,7 @@ public class ListItemMeetLocationChangedBinding extends ViewDataBinding {
         this.tvLocationName.setTag(null);
         this.tvMeetLocationChangedHeader = (TextView) bindings[3];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemMeetLocationChangedBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -115,10 +115,20 @@ public class ListItemMeetLocationChangedBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

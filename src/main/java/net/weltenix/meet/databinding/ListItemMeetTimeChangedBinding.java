@@ -47,7 +47,7 @@ public class ListItemMeetTimeChangedBinding extends ViewDataBinding {
         this.tvMeetTimeAction = (TextView) bindings[1];
         this.tvMeetTimeAction.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemMeetTimeChangedBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -100,12 +100,22 @@ public class ListItemMeetTimeChangedBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, so the initial -1 state collapses to the single
             // full-rebind bit.
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -60,7 +60,7 @@ public class ListItemMessageBinding extends ViewDataBinding {
         this.tvUserFrom.setTag(null);
         this.userNameContainer = (RelativeLayout) bindings[5];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemMessageBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -99,7 +99,7 @@ public class ListItemMessageBinding extends ViewDataBinding {
         String avatarId = null;
         String userName = null;
         String messageText = null;
-        // The time stamp stays an Object and is handed to setTimeStamp unconverted.
+        // The time stamp stays an Object and is handed to setTime unconverted.
         Object timeStamp = null;
         String from = null;
         if ((dirtyFlags & 3L) != 0) {
@@ -116,7 +116,7 @@ public class ListItemMessageBinding extends ViewDataBinding {
         if ((dirtyFlags & 3L) != 0) {
             ViewBindings.setAvatar(this.ivAvatar, avatarId);
             this.tvMessage.setText(messageText);
-            ViewBindings.setTimeStamp(this.tvTimeStamp, timeStamp);
+            ViewBindings.setTime(this.tvTimeStamp, timeStamp);
             this.tvUserFrom.setText(userName);
         }
     }
@@ -128,10 +128,20 @@ public class ListItemMessageBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

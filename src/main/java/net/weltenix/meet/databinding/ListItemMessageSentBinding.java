@@ -45,7 +45,7 @@ public class ListItemMessageSentBinding extends ViewDataBinding {
         this.tvTimeStamp.setTag(null);
         this.tvUserFrom = (TextView) bindings[3];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemMessageSentBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -91,7 +91,7 @@ public class ListItemMessageSentBinding extends ViewDataBinding {
                 messageText = message.getMessage();
             }
             this.tvMessage.setText(messageText);
-            ViewBindings.setTimeStamp(this.tvTimeStamp, timeStamp);
+            ViewBindings.setTime(this.tvTimeStamp, timeStamp);
         }
     }
 
@@ -102,10 +102,20 @@ public class ListItemMessageSentBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

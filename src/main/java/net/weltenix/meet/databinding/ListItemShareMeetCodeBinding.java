@@ -35,7 +35,7 @@ public class ListItemShareMeetCodeBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemShareMeetCodeBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -64,16 +64,26 @@ public class ListItemShareMeetCodeBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // True until the first executeBindings pass clears the flag set by markAllDirty.
+        // True until the first executeBindings pass clears the flag set by invalidateAll.
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

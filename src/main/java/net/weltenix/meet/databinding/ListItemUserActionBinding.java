@@ -45,7 +45,7 @@ public class ListItemUserActionBinding extends ViewDataBinding {
         this.tvUserAction = (TextView) bindings[3];
         this.userNameContainer = (FrameLayout) bindings[1];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemUserActionBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -80,12 +80,22 @@ public class ListItemUserActionBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // With no variables, the full-rebind flag here is bit 1, unlike the bindings that have
             // a setter.
             this.mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -44,7 +44,7 @@ public class ListItemUserActionInfoBinding extends ViewDataBinding {
         this.tvExpandedInfoB = (TextView) bindings[1];
         this.tvExpandedInfoB.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemUserActionInfoBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -119,10 +119,20 @@ public class ListItemUserActionInfoBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

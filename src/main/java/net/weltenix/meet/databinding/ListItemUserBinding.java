@@ -40,7 +40,7 @@ public class ListItemUserBinding extends ViewDataBinding {
         this.tvUserName = (TextView) bindings[1];
         this.tvUserName.setTag(null);
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemUserBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -89,12 +89,22 @@ public class ListItemUserBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit, so the next pass rewrites the
             // bound text.
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -45,7 +45,7 @@ public class ListItemUserConnectivityStateBinding extends ViewDataBinding {
         this.tvConnectivityState = (TextView) bindings[3];
         this.flAvatar = (FrameLayout) bindings[1];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static ListItemUserConnectivityStateBinding inflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
@@ -80,11 +80,21 @@ public class ListItemUserConnectivityStateBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the full-rebind flag here, because the layout declares no variables.
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

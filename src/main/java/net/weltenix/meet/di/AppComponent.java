@@ -10,7 +10,7 @@ import net.weltenix.meet.services.MeetService;
  */
 public interface AppComponent {
     MeetPreferences getPreferences();
-    com.d.a.b_2 getBus();
+    com.squareup.otto.Bus getBus();
 	void inject(BaseActivity baseActivity);
     void inject(InjectedFragment fragment);
     void inject(MeetService meetService);

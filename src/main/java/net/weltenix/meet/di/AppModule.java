@@ -14,12 +14,12 @@ public class AppModule {
     }
 
     /**
-     * Each call makes a new state that keeps this bus and is passed to bus.a before it is
+     * Each call makes a new state that keeps this bus and is passed to bus.register before it is
      * returned.
      */
-    public ConnectivityState createConnectivityState(com.d.a.b_2 bus) {
+    public ConnectivityState createConnectivityState(com.squareup.otto.Bus bus) {
         ConnectivityState state = new ConnectivityState(bus);
-        bus.a(state);
+        bus.register(state);
         return state;
     }
 
@@ -31,14 +31,14 @@ public class AppModule {
      * Each call makes a new Firebase reference for this URL.
      */
     public Firebase provideFirebase() {
-        return new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com/");
+        return new Firebase(System.getProperty("meet.firebase.url", "https://YOUR_FIREBASE_APP.firebaseio.com/"));
     }
 
-    public f.a.a.a.a_2 provideTracker() {
-        return new f.a.a.a.a_2(app);
+    public pl.charmas.android.reactivelocation.ReactiveLocationProvider provideTracker() {
+        return new pl.charmas.android.reactivelocation.ReactiveLocationProvider(app);
     }
 
-    public com.d.a.b_2 provideBus() {
-        return new com.d.a.b_2();
+    public com.squareup.otto.Bus provideBus() {
+        return new com.squareup.otto.Bus();
     }
 }

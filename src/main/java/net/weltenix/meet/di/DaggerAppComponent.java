@@ -9,21 +9,21 @@ import net.weltenix.meet.services.MeetService;
 import net.weltenix.meet.services.MeetServiceMembersInjector;
 
 public final class DaggerAppComponent implements AppComponent {
-  private d.a.a_2 preferencesProvider;
+  private javax.inject.Provider preferencesProvider;
 
-  private d.a.a_2 firebaseProvider;
+  private javax.inject.Provider firebaseProvider;
 
-  private d.a.a_2 busProvider;
+  private javax.inject.Provider busProvider;
 
-  private d.a.a_2 trackerProvider;
+  private javax.inject.Provider trackerProvider;
 
-  private b.a_2 baseActivityMembersInjector;
+  private dagger.MembersInjector baseActivityMembersInjector;
 
-  private b.a_2 injectedFragmentMembersInjector;
+  private dagger.MembersInjector injectedFragmentMembersInjector;
 
-  private d.a.a_2 connectivityStateProvider;
+  private javax.inject.Provider connectivityStateProvider;
 
-  private b.a_2 meetServiceMembersInjector;
+  private dagger.MembersInjector meetServiceMembersInjector;
 
 
   /**
@@ -45,57 +45,57 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final AppComponentBuilder build) {
     this.preferencesProvider =
-        b.a.d_2.a(
+        dagger.internal.ScopedProvider.create(
             ProvidePreferencesFactory.create(build.appModule));
     this.firebaseProvider =
-        b.a.d_2.a(
+        dagger.internal.ScopedProvider.create(
             ProvideFirebaseFactory.create(build.appModule));
     this.busProvider =
-        b.a.d_2.a(
+        dagger.internal.ScopedProvider.create(
             ProvideBusFactory.create(build.appModule));
     this.trackerProvider =
-        b.a.d_2.a(
+        dagger.internal.ScopedProvider.create(
             ProvideTrackerFactory.create(build.appModule));
     this.baseActivityMembersInjector =
         MainActivityMembersInjector.create(
-            b.a.b_2.a(), preferencesProvider, firebaseProvider, trackerProvider, busProvider);
+            dagger.internal.MembersInjectors.noOp(), preferencesProvider, firebaseProvider, trackerProvider, busProvider);
     this.injectedFragmentMembersInjector =
         InjectedFragmentMembersInjector.create(
-            b.a.b_2.a(), preferencesProvider, firebaseProvider, trackerProvider);
+            dagger.internal.MembersInjectors.noOp(), preferencesProvider, firebaseProvider, trackerProvider);
     // Created after busProvider so the factory receives a non-null bus provider.
     this.connectivityStateProvider =
-        b.a.d_2.a(
+        dagger.internal.ScopedProvider.create(
             ProvideConnectivityStateFactory.create(
                 build.appModule, busProvider));
     this.meetServiceMembersInjector =
         MeetServiceMembersInjector.create(
-            b.a.b_2.a(), busProvider, preferencesProvider, firebaseProvider, trackerProvider,
+            dagger.internal.MembersInjectors.noOp(), busProvider, preferencesProvider, firebaseProvider, trackerProvider,
             connectivityStateProvider);
   }
 
   @Override
   public MeetPreferences getPreferences() {
     // The cast relies on preferencesProvider wrapping ProvidePreferencesFactory.
-    return (MeetPreferences) preferencesProvider.a();
+    return (MeetPreferences) preferencesProvider.get();
   }
 
   @Override
-  public com.d.a.b_2 getBus() {
-    return (com.d.a.b_2) busProvider.a();
+  public com.squareup.otto.Bus getBus() {
+    return (com.squareup.otto.Bus) busProvider.get();
   }
 
   @Override
   public void inject(BaseActivity baseActivity) {
-    baseActivityMembersInjector.a(baseActivity);
+    baseActivityMembersInjector.injectMembers(baseActivity);
   }
 
   @Override
   public void inject(InjectedFragment fragment) {
-    injectedFragmentMembersInjector.a(fragment);
+    injectedFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(MeetService meetService) {
-    meetServiceMembersInjector.a(meetService);
+    meetServiceMembersInjector.injectMembers(meetService);
   }
 }

@@ -6,17 +6,12 @@ import com.firebase.client.Firebase;
  * A null Firebase from the module throws NullPointerException here rather than reaching injected
  * fields later.
  */
-public final class ProvideFirebaseFactory implements b.a.a_2 {
+public final class ProvideFirebaseFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public ProvideFirebaseFactory(AppModule module) {
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object a() {
-    return get();
   }
 
   public Firebase get() {
@@ -27,7 +22,7 @@ public final class ProvideFirebaseFactory implements b.a.a_2 {
     return firebase;
   }
 
-  public static b.a.a_2 create(AppModule module) {
+  public static dagger.internal.Factory create(AppModule module) {
     return new ProvideFirebaseFactory(module);
   }
 }

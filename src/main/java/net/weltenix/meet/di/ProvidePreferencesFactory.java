@@ -6,17 +6,12 @@ import net.weltenix.meet.helpers.MeetPreferences;
  * Wraps AppModule.providePreferences; a null result throws NullPointerException instead of
  * reaching callers.
  */
-public final class ProvidePreferencesFactory implements b.a.a_2 {
+public final class ProvidePreferencesFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public ProvidePreferencesFactory(AppModule module) {
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object a() {
-    return get();
   }
 
   public MeetPreferences get() {
@@ -27,7 +22,7 @@ public final class ProvidePreferencesFactory implements b.a.a_2 {
     return preferences;
   }
 
-  public static b.a.a_2 create(AppModule module) {
+  public static dagger.internal.Factory create(AppModule module) {
     return new ProvidePreferencesFactory(module);
   }
 }

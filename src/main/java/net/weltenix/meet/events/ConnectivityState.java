@@ -1,23 +1,23 @@
 package net.weltenix.meet.events;
 
-import com.d.a.k;
+import com.squareup.otto.Produce;
 
 /**
- * Both setters pass this object to bus.c after the field changes, so the object passed already
+ * Both setters pass this object to bus.post after the field changes, so the object passed already
  * holds the new value.
  */
 public class ConnectivityState {
-    private final com.d.a.b_2 bus;
+    private final com.squareup.otto.Bus bus;
     private boolean connected;
     private boolean locationUpdates;
 
-    public ConnectivityState(com.d.a.b_2 bus) {
+    public ConnectivityState(com.squareup.otto.Bus bus) {
         this.bus = bus;
     }
 
     public void setConnected(boolean connected) {
         this.connected = connected;
-        bus.c(this);
+        bus.post(this);
     }
 
     public boolean isConnected() {
@@ -26,7 +26,7 @@ public class ConnectivityState {
 
     public void setLocationUpdates(boolean enabled) {
         this.locationUpdates = enabled;
-        bus.c(this);
+        bus.post(this);
     }
 
     public boolean isLocationUpdates() {
@@ -41,7 +41,7 @@ public class ConnectivityState {
         return connected ? (locationUpdates ? 2 : 1) : 0;
     }
 
-    @k
+    @Produce
     public ConnectivityState provideConnectivityState() {
         return this;
     }

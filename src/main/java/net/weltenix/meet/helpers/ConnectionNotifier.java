@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.d.a.l;
+import com.squareup.otto.Subscribe;
 
 import net.weltenix.meet.MeetApp;
 import net.weltenix.meet.R;
@@ -19,7 +19,7 @@ import net.weltenix.meet.events.ConnectivityState;
 public class ConnectionNotifier {
     private final NotificationManager notificationManager;
     private final Context context;
-    private final com.d.a.b_2 bus;
+    private final com.squareup.otto.Bus bus;
     private final MeetPreferences preferences;
 
     public ConnectionNotifier(Context context) {
@@ -28,16 +28,16 @@ public class ConnectionNotifier {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         bus = MeetApp.getAppComponent(context).getBus();
         preferences = MeetApp.getAppComponent(context).getPreferences();
-        bus.a(this);
+        bus.register(this);
     }
 
     public void dismiss() {
         // Must use the same id as notify below, or the notification stays.
         notificationManager.cancel(121);
-        bus.b(this);
+        bus.unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onConnectionStateChanged(ConnectivityState state) {
         // CLEAR_TOP with SINGLE_TOP brings an existing MeetActivity forward instead of stacking a
         // new one.

@@ -77,13 +77,13 @@ public class MapController {
                     .position(meetLocation.getGeoPoint()
                             .toLatLng())
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.meet_location_marker))
-                    .a(meetLocation.getLocationName())
-                    .b(buildMeetTimeText()));
+                    .title(meetLocation.getLocationName())
+                    .snippet(buildMeetTimeText()));
         } else {
             meetMarker.setPosition(meetLocation.getGeoPoint().toLatLng());
-            meetMarker.a(buildMeetTimeText());
+            meetMarker.setSnippet(buildMeetTimeText());
         }
-        googleMap.a(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(meetLocation
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(meetLocation
                 .getGeoPoint().toLatLng(), 13)));
     }
 
@@ -91,7 +91,7 @@ public class MapController {
         IconGenerator iconGenerator = new IconGenerator(context);
         // nextInt(7) yields a style from 0 to 6.
         int style = random.nextInt(7);
-        iconGenerator.a(style);
+        iconGenerator.setStyle(style);
 
         // The key is expected in "avatarId:userName" form.
         String avatarId = ViewBindings.getAvatarId(key);
@@ -99,8 +99,8 @@ public class MapController {
         Marker userMarker = googleMap.addMarker(new MarkerOptions()
                 .position(user.getPosition())
                 .icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(avatarId)))
-                .a(ViewBindings.getUserName(key))
-                .b(String.valueOf(DateUtils.getRelativeTimeSpanString(context,
+                .title(ViewBindings.getUserName(key))
+                .snippet(String.valueOf(DateUtils.getRelativeTimeSpanString(context,
                         (long) user.getLocation().getTimestamp()))));
         markers.put(key, userMarker);
     }
@@ -150,7 +150,7 @@ public class MapController {
         meetTime = time;
         // Without a marker yet, the new time is picked up when updateMeetMarker creates it.
         if (meetMarker != null) {
-            meetMarker.a(buildMeetTimeText());
+            meetMarker.setSnippet(buildMeetTimeText());
         }
     }
 
@@ -158,7 +158,7 @@ public class MapController {
         if (googleMap != null) {
             Marker marker = (Marker) markers.get(key);
             if (marker != null) {
-                marker.a();
+                marker.remove();
             }
         } else {
             // Without a map, dropping the pending entry keeps it from being added in setMap.
@@ -195,7 +195,7 @@ public class MapController {
 
     public boolean moveCamera(LatLng point) {
         if (googleMap != null) {
-            googleMap.a(CameraUpdateFactory.newLatLng(point));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(point));
             return true;
         } else {
             return false;
@@ -204,7 +204,7 @@ public class MapController {
 
     public void clear() {
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
         }
         markers.clear();
         pendingUsers.clear();
@@ -221,7 +221,7 @@ public class MapController {
             if (googleMap != null) {
                 Marker marker = (Marker) markers.get(key);
                 if (marker != null) {
-                    marker.a(String.valueOf(DateUtils
+                    marker.setSnippet(String.valueOf(DateUtils
                             .getRelativeTimeSpanString(context,
                                     (long) user.getLocation()
                                             .getTimestamp())));

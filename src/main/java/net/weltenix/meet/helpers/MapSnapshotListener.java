@@ -3,7 +3,7 @@ package net.weltenix.meet.helpers;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.d.b.ak;
+import com.squareup.picasso.Picasso;
 
 import net.weltenix.meet.activities.MeetSettingsActivity;
 import net.weltenix.meet.models.GeoPoint;
@@ -26,9 +26,9 @@ final class MapSnapshotListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
-        ak.a(view.getContext())
-                .a(MeetSettingsActivity.buildMapUrl(view.getMeasuredWidth(), view.getMeasuredHeight(), point))
-                .a(view);
+        Picasso.with(view.getContext())
+                .load(MeetSettingsActivity.buildMapUrl(view.getMeasuredWidth(), view.getMeasuredHeight(), point))
+                .into(view);
         // Returning false cancels this draw pass.
         return false;
     }

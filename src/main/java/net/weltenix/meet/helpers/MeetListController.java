@@ -11,7 +11,7 @@ import net.weltenix.meet.adapters.MeetActionAdapter;
 import net.weltenix.meet.models.MeetLocation;
 import net.weltenix.meet.models.Message;
 import net.weltenix.meet.models.User;
-import net.weltenix.meet.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Turns meet changes into list actions. Only changes after the first value produce an entry.
@@ -41,7 +41,7 @@ public class MeetListController {
         users.clear();
     }
 
-    public void setPanel(com.sothree.slidinguppanel.g_2 panel) {
+    public void setPanel(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState panel) {
         adapter.setPanelState(panel);
     }
 

@@ -22,13 +22,13 @@ class ConnectionStateListener implements ValueEventListener {
 
     @Override
     public void onCancelled(FirebaseError error) {
-        h.a.a_2.a("Firebase connection state change listener cancelled.");
+        timber.log.Timber.d("Firebase connection state change listener cancelled.");
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         service.connectivityMonitor.setConnected(snapshot.getValue(Boolean.class));
-        h.a.a_2.a("Firebase connection state changed to %b", service.connectivityMonitor.isConnected());
+        timber.log.Timber.d("Firebase connection state changed to %b", service.connectivityMonitor.isConnected());
         //code to run when connectivity Restored
         if (service.connectivityMonitor.isConnected()) {
             // Runs before arming, so the current state is written while the connection is up.

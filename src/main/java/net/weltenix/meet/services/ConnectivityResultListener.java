@@ -6,19 +6,19 @@ import com.google.android.gms.location.LocationSettingsResult;
  * Passes each settings result to handleSettingsResult. Any other value type throws
  * ClassCastException.
  */
-final class ConnectivityResultListener implements g.b.b_2 {
+final class ConnectivityResultListener implements rx.functions.Action1 {
     private final MeetService service;
 
     private ConnectivityResultListener(MeetService service) {
         this.service = service;
     }
 
-    public static g.b.b_2 create(MeetService service) {
+    public static rx.functions.Action1 create(MeetService service) {
         return new ConnectivityResultListener(service);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         service.handleSettingsResult((LocationSettingsResult) o);
     }
 }

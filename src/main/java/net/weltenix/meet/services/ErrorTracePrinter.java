@@ -3,18 +3,18 @@ package net.weltenix.meet.services;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class ErrorTracePrinter implements g.b.b_2 {
+final class ErrorTracePrinter implements rx.functions.Action1 {
     private static final ErrorTracePrinter INSTANCE = new ErrorTracePrinter();
 
     private ErrorTracePrinter() {
     }
 
-    public static g.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ((Throwable) o).printStackTrace();
     }
 }

@@ -3,18 +3,18 @@ package net.weltenix.meet.services;
 /**
  * Stateless single instance that prints the error of a GPS settings check.
  */
-final class LocationErrorTracePrinter implements g.b.b_2 {
+final class LocationErrorTracePrinter implements rx.functions.Action1 {
     private static final LocationErrorTracePrinter INSTANCE = new LocationErrorTracePrinter();
 
     private LocationErrorTracePrinter() {
     }
 
-    public static g.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ((Throwable) o).printStackTrace();
     }
 }

@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
 
-import com.d.a.l;
+import com.squareup.otto.Subscribe;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.firebase.client.ValueEventListener;
@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import g.m;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,10 +39,10 @@ public class MeetService extends Service implements GpsStatus.Listener {
     MeetPreferences session;
     ConnectivityState connectivityMonitor;
     Firebase rootRef;
-    com.d.a.b_2 eventBus;
-    private m locationSubscription;
-    private m gpsSubscription;
-    f.a.a.a.a_2 locationClient;
+    com.squareup.otto.Bus eventBus;
+    private Subscription locationSubscription;
+    private Subscription gpsSubscription;
+    pl.charmas.android.reactivelocation.ReactiveLocationProvider locationClient;
     private Firebase connectedRef;
     Firebase userRef;
     private ValueEventListener connectedListener;
@@ -65,10 +65,10 @@ public class MeetService extends Service implements GpsStatus.Listener {
      * Shared by the update chain and the GPS settings checks, so both describe the same request.
      */
     public static LocationRequest createLocationRequest() {
-        LocationRequest request = LocationRequest.a();
-        request.a(15000L);
-        request.b(7000L);
-        request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(15000L);
+        request.setFastestInterval(7000L);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 
@@ -87,7 +87,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
         // Fixed at creation. Meet "m1" and user "u7" give "m1/users/u7", and that path does not
         // follow a later change of meet.
         userRef = rootRef.child(session.getJoinedMeet() + "/users/" + session.getUserIdentifier());
-        eventBus.a(this);
+        eventBus.register(this);
         // Called with null to try starting updates right away. It starts nothing unless both
         // location permissions are granted.
         addLocationEvent(null);
@@ -108,16 +108,16 @@ public class MeetService extends Service implements GpsStatus.Listener {
         // unwatchConnection also writes the offline state, so userRef must still be set here.
         stopLocationUpdates();
         unwatchConnection();
-        eventBus.b(this);
+        eventBus.unregister(this);
         presenceManager.dismiss();
     }
 
-    @l
+    @Subscribe
     public void addLocationEvent(PlainEvent event) {
         // Both fine and coarse permission must be granted; otherwise the event does nothing.
-        if (android.support.v4.b.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             ((LocationManager)getSystemService(LOCATION_SERVICE))
                     .addGpsStatusListener(this);
@@ -126,21 +126,21 @@ public class MeetService extends Service implements GpsStatus.Listener {
     }
 
     private void startLocationUpdates() {
-        // Returns early when a subscription exists and its c() check is false, so repeated events
+        // Returns early when a subscription exists and its isUnsubscribed() check is false, so repeated events
         // do not start a second chain.
-        if (locationSubscription != null && !locationSubscription.c()) {
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             return;
         }
         // Order: the settings result first updates the connectivity state, then maps to a location
         // request whose updates are pushed to the user node. Errors only print a stack trace.
         locationSubscription =
-                locationClient.a(new com.google.android.gms.location.m()
-                        .a(createLocationRequest())
-                        .a(true)
-                        .a())
-                        .a(ConnectivityResultListener.create(this))
-                        .a(LocationRequestFunction.create(this))
-                        .a(LocationUpdateListener.create(this), ErrorTracePrinter.getInstance());
+                locationClient.checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder()
+                        .addLocationRequest(createLocationRequest())
+                        .setAlwaysShow(true)
+                        .build())
+                        .doOnNext(ConnectivityResultListener.create(this))
+                        .flatMap(LocationRequestFunction.create(this))
+                        .subscribe(LocationUpdateListener.create(this), ErrorTracePrinter.getInstance());
     }
 
     /**
@@ -150,12 +150,12 @@ public class MeetService extends Service implements GpsStatus.Listener {
         ((LocationManager)getSystemService(LOCATION_SERVICE))
                 .removeGpsStatusListener(this);
         if (locationSubscription != null)
-            locationSubscription.b();
+            locationSubscription.unsubscribe();
         if (gpsSubscription != null)
-            gpsSubscription.b();
+            gpsSubscription.unsubscribe();
     }
     void pushLocation(Location location) {
-        h.a.a_2.a("Location update received. Lat %f Lng %f", location
+        timber.log.Timber.d("Location update received. Lat %f Lng %f", location
                 .getLatitude(), location.getLongitude());
         // Replaces the whole location node on each update, with a server-side timestamp.
         userRef.child("location").setValue(new UserLocation(new GeoPoint(location.getLatitude(),
@@ -164,22 +164,22 @@ public class MeetService extends Service implements GpsStatus.Listener {
 
     final void handleSettingsResult(LocationSettingsResult result) {
         // Location updates count as on only when the settings status code is SUCCESS.
-        connectivityMonitor.setLocationUpdates(result.a().g() == LocationSettingsStatusCodes.SUCCESS);
+        connectivityMonitor.setLocationUpdates(result.getStatus().getStatusCode() == LocationSettingsStatusCodes.SUCCESS);
         updateConnectivityState();
     }
 
     void onSettingsResult(LocationSettingsResult result) {
-        connectivityMonitor.setLocationUpdates(result.a().g() == LocationSettingsStatusCodes.SUCCESS);
+        connectivityMonitor.setLocationUpdates(result.getStatus().getStatusCode() == LocationSettingsStatusCodes.SUCCESS);
         updateConnectivityState();
         // Same as handleSettingsResult, then releases gpsSubscription after its result.
-        gpsSubscription.b();
+        gpsSubscription.unsubscribe();
     }
 
     /**
      * The settings result is not read here, so a new request is issued whatever its outcome.
      */
-    g.a_2 requestLocationTask(LocationSettingsResult result) {
-        return locationClient.a(createLocationRequest());
+    rx.Observable requestLocationTask(LocationSettingsResult result) {
+        return locationClient.getUpdatedLocation(createLocationRequest());
     }
 
     private void watchConnection() {
@@ -219,7 +219,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
         // Only a change is logged. It is written to the backend only while connected.
         if (connectivityState != state) {
             connectivityState = state;
-            h.a.a_2.a("Connectivity state changed to %d", connectivityState);
+            timber.log.Timber.d("Connectivity state changed to %d", connectivityState);
             if (connectivityMonitor.isConnected()) {
                 final Map<String, Object> values = new HashMap<>(1);
                 values.put("connectionState", connectivityState);
@@ -234,9 +234,9 @@ public class MeetService extends Service implements GpsStatus.Listener {
         switch (event) {
             case GpsStatus.GPS_EVENT_STARTED:
             case GpsStatus.GPS_EVENT_STOPPED:
-                gpsSubscription = locationClient.a(new com.google.android.gms.location.m()
-                        .a(createLocationRequest()).a())
-                        .a(SettingsResultListener.create(this), LocationErrorTracePrinter.getInstance());
+                gpsSubscription = locationClient.checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder()
+                        .addLocationRequest(createLocationRequest()).build())
+                        .subscribe(SettingsResultListener.create(this), LocationErrorTracePrinter.getInstance());
                 break;
         }
     }

@@ -9,17 +9,17 @@ import net.weltenix.meet.helpers.MeetPreferences;
  * Fills the service's package-level fields. onCreate uses all five right after injection, so none
  * may be skipped.
  */
-public final class MeetServiceMembersInjector implements b.a_2 {
-    private final b.a_2 delegateInjector;
-    private final d.a.a_2 delegateStockProvider;
-    private final d.a.a_2 sessionProvider;
-    private final d.a.a_2 rootRefProvider;
-    private final d.a.a_2 locationClientProvider;
-    private final d.a.a_2 connectivityProvider;
+public final class MeetServiceMembersInjector implements dagger.MembersInjector<MeetService> {
+    private final dagger.MembersInjector delegateInjector;
+    private final javax.inject.Provider delegateStockProvider;
+    private final javax.inject.Provider sessionProvider;
+    private final javax.inject.Provider rootRefProvider;
+    private final javax.inject.Provider locationClientProvider;
+    private final javax.inject.Provider connectivityProvider;
 
-    public MeetServiceMembersInjector(b.a_2 delegateInjector, d.a.a_2 delegateStockProvider,
-                                      d.a.a_2 sessionProvider, d.a.a_2 rootRefProvider,
-                                      d.a.a_2 locationClientProvider, d.a.a_2 connectivityProvider) {
+    public MeetServiceMembersInjector(dagger.MembersInjector delegateInjector, javax.inject.Provider delegateStockProvider,
+                                      javax.inject.Provider sessionProvider, javax.inject.Provider rootRefProvider,
+                                      javax.inject.Provider locationClientProvider, javax.inject.Provider connectivityProvider) {
         // assert checks only when assertions are enabled. Otherwise a null provider is stored and
         // fails later, at injection.
         assert delegateInjector != null;
@@ -36,16 +36,11 @@ public final class MeetServiceMembersInjector implements b.a_2 {
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static b.a_2 create(b.a_2 delegateInjector, d.a.a_2 delegateStockProvider,
-                                                          d.a.a_2 sessionProvider, d.a.a_2 rootRefProvider,
-                                                          d.a.a_2 locationClientProvider, d.a.a_2 connectivityProvider) {
+    public static dagger.MembersInjector create(dagger.MembersInjector delegateInjector, javax.inject.Provider delegateStockProvider,
+                                                          javax.inject.Provider sessionProvider, javax.inject.Provider rootRefProvider,
+                                                          javax.inject.Provider locationClientProvider, javax.inject.Provider connectivityProvider) {
         return new MeetServiceMembersInjector(delegateInjector, delegateStockProvider,
                 sessionProvider, rootRefProvider, locationClientProvider, connectivityProvider);
-    }
-
-    @Override
-    public void a(Object instance) {
-        injectMembers((MeetService) instance);
     }
 
     public void injectMembers(MeetService instance) {
@@ -54,13 +49,13 @@ public final class MeetServiceMembersInjector implements b.a_2 {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The delegate gets the instance before any field here is set.
-        delegateInjector.a(instance);
+        delegateInjector.injectMembers(instance);
         // Each provider is asked once per injection. Each cast throws ClassCastException if a
         // provider yields another type.
-        instance.eventBus = (com.d.a.b_2) delegateStockProvider.a();
-        instance.session = (MeetPreferences) sessionProvider.a();
-        instance.rootRef = (Firebase) rootRefProvider.a();
-        instance.locationClient = (f.a.a.a.a_2) locationClientProvider.a();
-        instance.connectivityMonitor = (ConnectivityState) connectivityProvider.a();
+        instance.eventBus = (com.squareup.otto.Bus) delegateStockProvider.get();
+        instance.session = (MeetPreferences) sessionProvider.get();
+        instance.rootRef = (Firebase) rootRefProvider.get();
+        instance.locationClient = (pl.charmas.android.reactivelocation.ReactiveLocationProvider) locationClientProvider.get();
+        instance.connectivityMonitor = (ConnectivityState) connectivityProvider.get();
     }
 }
