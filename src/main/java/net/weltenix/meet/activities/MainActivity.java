@@ -423,16 +423,16 @@ public class MainActivity extends BaseActivity {
   static class ConnectionListener implements ValueEventListener {
 
     final WeakReference<MainActivity> activity;
-    final WeakReference<Firebase> reference;
-    final WeakReference<ValueEventListener> valueEventListener;
+    final Firebase reference;
+    final ValueEventListener valueEventListener;
     final WeakReference<ProgressDialog> progressDialog;
     final WeakReference<View> view;
 
     ConnectionListener(MainActivity activity, Firebase firebase,
         ValueEventListener valueEventListener, ProgressDialog progressDialog, View view) {
       this.activity = new WeakReference<>(activity);
-      reference = new WeakReference<>(firebase);
-      this.valueEventListener = new WeakReference<>(valueEventListener);
+      reference = firebase;
+      this.valueEventListener = valueEventListener;
       this.progressDialog = new WeakReference<>(progressDialog);
       this.view = new WeakReference<>(view);
     }
@@ -440,8 +440,7 @@ public class MainActivity extends BaseActivity {
     @Override public void onDataChange(DataSnapshot dataSnapshot) {
       boolean connected = dataSnapshot.getValue(Boolean.class);
       if (connected) {
-        if(reference.get()!=null)
-          reference.get().addListenerForSingleValueEvent(valueEventListener.get());
+        reference.addListenerForSingleValueEvent(valueEventListener);
       } else {
         // Each weak reference is checked separately, so whatever is still reachable gets restored.
         if (progressDialog.get() != null) {
