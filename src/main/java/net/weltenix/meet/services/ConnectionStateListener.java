@@ -29,10 +29,10 @@ class ConnectionStateListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         service.connectivityMonitor.setConnected(snapshot.getValue(Boolean.class));
         timber.log.Timber.d("Firebase connection state changed to %b", service.connectivityMonitor.isConnected());
+        // Runs on a drop too, so the state a restored connection writes counts as a change.
+        service.updateConnectivityState();
         //code to run when connectivity Restored
         if (service.connectivityMonitor.isConnected()) {
-            // Runs before arming, so the current state is written while the connection is up.
-            service.updateConnectivityState();
             final Map<String, Object> values = new HashMap<>(1);
             values.put("connectionState", User.CONNECTION_STATE_DISCONNECTED);
             values.put("lastOnline", ServerValue.TIMESTAMP);
