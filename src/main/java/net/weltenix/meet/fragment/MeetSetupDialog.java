@@ -56,6 +56,7 @@ public class MeetSetupDialog extends InjectedFragment {
                     meetTime.set(datePicker.getYear(), datePicker.getMonth(),
                             datePicker.getDayOfMonth(), timePicker.getCurrentHour(),
                             timePicker.getCurrentMinute(), 0);
+                    meetTime.set(Calendar.MILLISECOND, 0);
                     ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
                             "Creating meet", "Please wait...");
                     ((MainActivity) getActivity()).createMeet(placeName, new GeoPoint(latLng),
