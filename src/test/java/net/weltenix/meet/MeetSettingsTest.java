@@ -190,6 +190,7 @@ public class MeetSettingsTest {
         waitFor("new place on server", () -> "Park".equals(read(code + "/meetLocation/locationName")));
         assertEquals(48.1, ((Number) read(code + "/meetLocation/geoPoint/latitude")).doubleValue(), 1e-9);
         waitFor("new place shown", () -> text(activity, R.id.tvMeetLocation).equals("Park"));
+        assertEquals("Change location", text(activity, R.id.tvChangeLocation));
         waitForMap(map, "48.100000,11.500000");
 
         click(activity, R.id.tvChangeLocation);

@@ -190,9 +190,10 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             public void onDataChange(DataSnapshot snapshot) {
                 progressChangeTime.setVisibility(View.GONE);
                 // The location spinner stays visible until a location exists. It is also the only
-                // place that spinner is hidden after a successful change.
+                // place that spinner is hidden and the label reset after a successful change.
                 if (snapshot.exists()) {
                     progressChangeLocation.setVisibility(View.GONE);
+                    tvChangeLocation.setText(R.string.change_location);
                     meetLocation = snapshot.getValue(MeetLocation.class);
                     tvMeetLocation.setText(meetLocation.getLocationName());
                     updateMap();
@@ -256,6 +257,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                     rootRef.child(settings.getJoinedMeet() + "/meetLocation").setValue(location);
                 } else {
                     progressChangeLocation.setVisibility(View.GONE);
+                    tvChangeLocation.setText(R.string.change_location);
                     Snackbar.make(tvMeetLocation, "Connection not available.", -1).show();
                 }
             }
@@ -263,6 +265,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onCancelled(FirebaseError firebaseError) {
                 progressChangeLocation.setVisibility(View.GONE);
+                tvChangeLocation.setText(R.string.change_location);
                 Snackbar.make(tvMeetLocation, "Error on connection check.", -1).show();
             }
         });
