@@ -4,6 +4,7 @@ import static net.weltenix.meet.TestSupport.freshCode;
 import static net.weltenix.meet.TestSupport.read;
 import static net.weltenix.meet.TestSupport.saveUser;
 import static net.weltenix.meet.TestSupport.waitFor;
+import static net.weltenix.meet.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.weltenix.meet.activities.MeetActivity;
-import net.weltenix.meet.events.PlainEvent;
 import net.weltenix.meet.services.MeetService;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** MeetService publishes this user's presence and location under the joined meet. */
@@ -142,14 +144,24 @@ public class MeetServiceTest {
     @Test
     public void withoutPermissionOnlyPresenceUntilSettingsFixed() {
         String user = join(false, true);
+        write(user.substring(0, 4) + "/createdBy", "av_1:ann");
+        MeetActivity activity = Robolectric.buildActivity(MeetActivity.class).setup().get();
         Robolectric.buildService(MeetService.class).create();
         waitForState(user, 1);
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        MeetApp.getAppComponent(app).getBus().post(new PlainEvent());
+        // The user grants both permissions at the meet screen's prompt; GPS is on.
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(prompt.requestedPermissions);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitForState(user, 2);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.1351);
+        location.setLongitude(11.582);
+        shadowOf(locationManager).simulateLocation(location);
+        waitFor("location", () -> read(user + "/location/geoLocation/latitude") != null);
+        assertEquals(48.1351, ((Number) read(user + "/location/geoLocation/latitude")).doubleValue(), 1e-9);
 
         // The armed onDisconnect marks the user offline when the connection drops; back online,
         // the service writes the state again.

@@ -138,6 +138,24 @@ public class MeetSettingsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Drops this device's connection; [0] follows whether it is connected. */
+    private static boolean[] goOffline() {
+        boolean[] connected = {true};
+        new Firebase(System.getProperty("meet.firebase.url")).child(".info/connected")
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        connected[0] = snapshot.getValue(Boolean.class);
+                    }
+
+                    @Override
+                    public void onCancelled(FirebaseError error) {
+                    }
+                });
+        Firebase.goOffline();
+        return connected;
+    }
+
     private static void assertMainInNewTask(Activity activity) {
         Intent main = started(activity, MainActivity.class);
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
@@ -175,6 +193,18 @@ public class MeetSettingsTest {
         waitFor("new date on server", () -> Long.valueOf(newDate).equals(read(code + "/meetTime")));
         waitFor("new date shown", () -> date.getText().toString().equals("Jan 15, 2031"));
 
+        // Refused offline, the date is not saved with the next time change either.
+        boolean[] connected = goOffline();
+        try {
+            waitFor("offline", () -> !connected[0]);
+            pickDate(activity, 2034, 6, 4);
+            waitFor("snackbar", () -> activity.findViewById(android.support.design.R.id.snackbar_text) != null
+                    && text(activity, android.support.design.R.id.snackbar_text).equals("Connection not available."));
+            assertEquals("Jan 15, 2031", date.getText().toString());
+        } finally {
+            Firebase.goOnline();
+        }
+        waitFor("online", () -> connected[0]);
         click(activity, R.id.tvMeetTime);
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(18, 30);
@@ -222,25 +252,9 @@ public class MeetSettingsTest {
     public void creatorDeletesOnlyWhileConnected() {
         String code = meet(true);
         MeetSettingsActivity activity = openSettings();
-        boolean[] connected = {true};
-        new Firebase(System.getProperty("meet.firebase.url")).child(".info/connected")
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        connected[0] = snapshot.getValue(Boolean.class);
-                    }
-
-                    @Override
-                    public void onCancelled(FirebaseError error) {
-                    }
-                });
-        Firebase.goOffline();
+        boolean[] connected = goOffline();
         try {
             waitFor("offline", () -> !connected[0]);
-            pickDate(activity, 2031, 0, 15);
-            waitFor("snackbar", () -> activity.findViewById(android.support.design.R.id.snackbar_text) != null
-                    && text(activity, android.support.design.R.id.snackbar_text).equals("Connection not available."));
-            assertEquals("May 1, 2030", text(activity, R.id.tvMeetTimeDate));
             click(activity, R.id.tvLeaveDeleteMeet);
             Dialog progress = ShadowDialog.getLatestDialog();
             waitFor("delete refused", () -> !progress.isShowing());

@@ -244,14 +244,18 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     /**
-     * Only RESOLUTION_REQUIRED is acted on; other status codes are ignored. The requested flag is
-     * set only after the dialog actually launches. If launching fails, the flag stays false and a
+     * SUCCESS tells the running service to start its location updates, as a resolved settings
+     * dialog does in onActivityResult; other status codes than RESOLUTION_REQUIRED are ignored.
+     * For RESOLUTION_REQUIRED the requested flag is set only after the dialog actually launches. If launching fails, the flag stays false and a
      * snackbar is shown instead.
      */
     void handleLocationSettings(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
 
         switch (status.getStatusCode()) {
+            case LocationSettingsStatusCodes.SUCCESS:
+                resumeHelper.post(new PlainEvent());
+                break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     status.startResolutionForResult(this, LOCATION_SETTINGS_REQUEST);

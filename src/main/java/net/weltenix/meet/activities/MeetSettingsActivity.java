@@ -371,22 +371,24 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
     }
 
     /**
-     * Changes meetTime in place and saves it. The labels update only when the time listener
-     * delivers the stored value.
+     * Saves a changed copy of meetTime, so meetTime keeps the stored value when the save is
+     * refused. The labels and meetTime update only when the time listener delivers the stored value.
      */
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        meetTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        meetTime.set(Calendar.MINUTE, minute);
-        saveMeetTime(meetTime);
+        Calendar value = (Calendar) meetTime.clone();
+        value.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        value.set(Calendar.MINUTE, minute);
+        saveMeetTime(value);
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        meetTime.set(Calendar.YEAR, year);
-        meetTime.set(Calendar.MONTH, month);
-        meetTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        saveMeetTime(meetTime);
+        Calendar value = (Calendar) meetTime.clone();
+        value.set(Calendar.YEAR, year);
+        value.set(Calendar.MONTH, month);
+        value.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        saveMeetTime(value);
     }
 
     /**
