@@ -13,16 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.weltenix.meet.activities.MainActivity;
 import net.weltenix.meet.activities.MeetActivity;
@@ -71,19 +68,8 @@ public class JoinMeetTest {
     private static MainActivity openMeetStep() {
         TestSupport.saveUser("bob", "av_2", null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicBoolean connected = new AtomicBoolean();
-        new Firebase(System.getProperty("meet.firebase.url")).child(".info/connected")
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        connected.set(Boolean.TRUE.equals(snapshot.getValue()));
-                    }
-
-                    @Override
-                    public void onCancelled(FirebaseError error) {
-                    }
-                });
-        TestSupport.waitFor("connection", connected::get);
+        AtomicReference<Boolean> connected = TestSupport.connection();
+        TestSupport.waitFor("connection", () -> Boolean.TRUE.equals(connected.get()));
         return activity;
     }
 

@@ -21,10 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -34,6 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.weltenix.meet.activities.MainActivity;
 import net.weltenix.meet.activities.MeetActivity;
@@ -138,24 +136,6 @@ public class MeetSettingsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Drops this device's connection; [0] follows whether it is connected. */
-    private static boolean[] goOffline() {
-        boolean[] connected = {true};
-        new Firebase(System.getProperty("meet.firebase.url")).child(".info/connected")
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        connected[0] = snapshot.getValue(Boolean.class);
-                    }
-
-                    @Override
-                    public void onCancelled(FirebaseError error) {
-                    }
-                });
-        Firebase.goOffline();
-        return connected;
-    }
-
     private static void assertMainInNewTask(Activity activity) {
         Intent main = started(activity, MainActivity.class);
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
@@ -194,9 +174,10 @@ public class MeetSettingsTest {
         waitFor("new date shown", () -> date.getText().toString().equals("Jan 15, 2031"));
 
         // Refused offline, the date is not saved with the next time change either.
-        boolean[] connected = goOffline();
+        AtomicReference<Boolean> connected = TestSupport.connection();
+        Firebase.goOffline();
         try {
-            waitFor("offline", () -> !connected[0]);
+            waitFor("offline", () -> Boolean.FALSE.equals(connected.get()));
             pickDate(activity, 2034, 6, 4);
             waitFor("snackbar", () -> activity.findViewById(android.support.design.R.id.snackbar_text) != null
                     && text(activity, android.support.design.R.id.snackbar_text).equals("Connection not available."));
@@ -204,7 +185,7 @@ public class MeetSettingsTest {
         } finally {
             Firebase.goOnline();
         }
-        waitFor("online", () -> connected[0]);
+        waitFor("online", () -> Boolean.TRUE.equals(connected.get()));
         click(activity, R.id.tvMeetTime);
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(18, 30);
@@ -252,9 +233,10 @@ public class MeetSettingsTest {
     public void creatorDeletesOnlyWhileConnected() {
         String code = meet(true);
         MeetSettingsActivity activity = openSettings();
-        boolean[] connected = goOffline();
+        AtomicReference<Boolean> connected = TestSupport.connection();
+        Firebase.goOffline();
         try {
-            waitFor("offline", () -> !connected[0]);
+            waitFor("offline", () -> Boolean.FALSE.equals(connected.get()));
             click(activity, R.id.tvLeaveDeleteMeet);
             Dialog progress = ShadowDialog.getLatestDialog();
             waitFor("delete refused", () -> !progress.isShowing());
@@ -263,7 +245,7 @@ public class MeetSettingsTest {
         } finally {
             Firebase.goOnline();
         }
-        waitFor("online", () -> connected[0]);
+        waitFor("online", () -> Boolean.TRUE.equals(connected.get()));
         click(activity, R.id.tvLeaveDeleteMeet);
         waitFor("deleted", activity::isFinishing);
         assertNull(read(code));

@@ -46,6 +46,23 @@ public final class TestSupport {
         return new Firebase(System.getProperty("meet.firebase.url").replace("localhost", "127.0.0.1"));
     }
 
+    /** Follows this device's connection to the server: null until the first answer. */
+    public static AtomicReference<Boolean> connection() {
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        new Firebase(System.getProperty("meet.firebase.url")).child(".info/connected")
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        connected.set(snapshot.getValue(Boolean.class));
+                    }
+
+                    @Override
+                    public void onCancelled(FirebaseError error) {
+                    }
+                });
+        return connected;
+    }
+
     /** Reads a value from the server through the second connection. */
     public static Object read(String path) {
         final AtomicReference<DataSnapshot> result = new AtomicReference<>();
