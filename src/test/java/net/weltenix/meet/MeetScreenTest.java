@@ -171,6 +171,41 @@ public class MeetScreenTest {
         assertEquals(6, feed.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aUserWhoLeftAndComesBackGetsAFreshRowAndMarker() {
+        String code = meetWithSam();
+        write(code + "/users/av_3:bob", map("connectionState", 0, "lastOnline", System.currentTimeMillis(),
+                "location", map("geoLocation", map("latitude", 11, "longitude", 21), "timestamp", 1700000000000L)));
+        MeetActivity activity = Robolectric.buildActivity(MeetActivity.class).setup().get();
+        GoogleMap map = googleMap(activity);
+        waitFor("bob last seen", () -> row(activity, R.id.listUsers, 1).contains("Last seen"));
+        waitFor("bob's marker", () -> markers(map).size() == 2);
+        write(code + "/users/av_3:bob", null);
+        waitFor("bob left", () -> row(activity, R.id.listUsers, 1).contains("Share code"));
+        assertEquals(1, markers(map).size());
+
+        // Bob rejoins online: his row is a recycled one and must not keep the last-seen text.
+        write(code + "/users/av_3:bob", map("connectionState", 1));
+        waitFor("bob back", () -> row(activity, R.id.listUsers, 1).startsWith("bob|"));
+        assertEquals("bob|", row(activity, R.id.listUsers, 1));
+        // His first location after the rejoin puts him back on the map.
+        write(code + "/users/av_3:bob/location", map("geoLocation", map("latitude", 12, "longitude", 22),
+                "timestamp", 1700000000000L));
+        waitFor("bob's new marker", () -> markers(map).size() == 2);
+        assertTrue(markers(map).toString(), markers(map).get(1).startsWith("bob@12.0,22.0"));
+
+        // A row without a connection state takes no tap from the user who had the row before.
+        write(code + "/users/av_3:bob", null);
+        waitFor("bob left again", () -> row(activity, R.id.listUsers, 1).contains("Share code"));
+        write(code + "/users/av_4:carl", map("location", map("geoLocation", map("latitude", 13, "longitude", 23),
+                "timestamp", 1700000000000L)));
+        waitFor("carl", () -> row(activity, R.id.listUsers, 1).startsWith("carl|"));
+        RecyclerView list = activity.findViewById(R.id.listUsers);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10.0, map.getCameraPosition().target.latitude, 0);
+    }
+
     /** Draws frames until the drawer and panel animations end (Robolectric draws none itself). */
     private static void settle(MeetActivity activity) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));

@@ -455,6 +455,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override public void onCancelled(FirebaseError firebaseError) {
+      if (progressDialog.get() != null) {
+        progressDialog.get().cancel();
+      }
       if (activity.get() != null) {
         activity.get().tvCreateMeet.setEnabled(true);
         Toast.makeText(activity.get(),

@@ -189,8 +189,9 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 progressChangeTime.setVisibility(View.GONE);
-                // The location spinner stays visible until a location exists. It is also the only
-                // place that spinner is hidden and the label reset after a successful change.
+                // The location spinner stays visible until a location exists or the read is
+                // refused. This is also the only place that spinner is hidden and the label reset
+                // after a successful change.
                 if (snapshot.exists()) {
                     progressChangeLocation.setVisibility(View.GONE);
                     tvChangeLocation.setText(R.string.change_location);
@@ -202,7 +203,8 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                progressChangeLocation.setVisibility(View.GONE);
+                Snackbar.make(tvMeetLocation, firebaseError.getMessage(), -1).show();
             }
         });
 
@@ -221,7 +223,8 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                progressChangeTime.setVisibility(View.GONE);
+                Snackbar.make(tvMeetTime, firebaseError.getMessage(), -1).show();
             }
         });
 

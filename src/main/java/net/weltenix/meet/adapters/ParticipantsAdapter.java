@@ -100,8 +100,12 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             usersByName.remove(key);
             userKeys.remove(key);
             // The +1 skips the meet info row. For example, removing the user at key index 2
-            // removes adapter row 3.
-            notifyItemRemoved(index + 1);
+            // removes adapter row 3. The last user gives way to the share code row, so the count
+            // stays 2 and everything is refreshed, as in addUser.
+            if (userKeys.isEmpty())
+                notifyDataSetChanged();
+            else
+                notifyItemRemoved(index + 1);
         }
     }
 
@@ -195,13 +199,14 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             User user = usersByName.get(userKey);
             int statusDrawableId = R.drawable.connection_state_disconnected;
             if (user != null && user.getConnectionState() != null) {
-                // Set to null without a location, so a recycled row cannot keep an earlier user's
-                // click handler.
+                // Set to null without a location, as without a state below, so a recycled row
+                // cannot keep an earlier user's click handler.
                 binding.tvUserName.setOnClickListener(user.getLocation() == null ? null : view -> onLocationClicked(user, view));
                 Integer userConnectionState = user.getConnectionState();
 
                 // Last seen is shown only for state 0 with a Long timestamp, relative to now at
                 // minute resolution.
+                binding.tvLastOnlineTime.setVisibility(View.GONE);
                 if (userConnectionState.equals(0)
                         && user.getLastOnline() != null) {
                     if (user.getLastOnline() instanceof Long) {
@@ -218,6 +223,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ? R.drawable.connection_state_online
                         : R.drawable.connection_state_disconnected;
             } else {
+                binding.tvUserName.setOnClickListener(null);
                 binding.tvLastOnlineTime.setVisibility(View.GONE);
             }
             binding.tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context,

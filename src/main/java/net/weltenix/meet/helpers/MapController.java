@@ -156,7 +156,7 @@ public class MapController {
 
     public void removeUserMarker(String key) {
         if (googleMap != null) {
-            Marker marker = (Marker) markers.get(key);
+            Marker marker = (Marker) markers.remove(key);
             if (marker != null) {
                 marker.remove();
             }

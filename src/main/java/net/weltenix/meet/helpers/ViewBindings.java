@@ -76,7 +76,7 @@ public class ViewBindings {
      */
     public static String getUserName(String userName) {
         if(!TextUtils.isEmpty(userName)) {
-            String[] split = userName.split(":");
+            String[] split = userName.split(":", 2);
             return split[1];
         } else {
             return null;
