@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected pl.charmas.android.reactivelocation.ReactiveLocationProvider tracker;
 
-    com.squareup.otto.Bus resumeHelper;
+    com.squareup.otto.Bus bus;
 
     public BaseActivity() {
     }
@@ -39,12 +39,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumeHelper.unregister(this);
+        bus.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        resumeHelper.register(this);
+        bus.register(this);
     }
 }

@@ -45,7 +45,7 @@ import java.util.Random;
 
 import net.weltenix.meet.R;
 import net.weltenix.meet.adapters.AvatarAdapter;
-import net.weltenix.meet.events.CountEvent;
+import net.weltenix.meet.events.AvatarChangedEvent;
 import net.weltenix.meet.fragment.MeetSetupDialog;
 import net.weltenix.meet.helpers.AppHelper;
 import net.weltenix.meet.helpers.CodeValidator;
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @com.squareup.otto.Subscribe
-  public void onAvatarChanged(CountEvent event) {
+  public void onAvatarChanged(AvatarChangedEvent event) {
     ivMyAvatar.setImageResource(event.getValue());
     // getResourceName returns "package:type/entry", so "net.weltenix.meet:drawable/avatar_3" is
     // stored as "avatar_3".

@@ -45,12 +45,12 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import net.weltenix.meet.R;
 import net.weltenix.meet.adapters.ParticipantsAdapter;
-import net.weltenix.meet.events.BareEvent;
+import net.weltenix.meet.events.UserActionInsertedEvent;
 import net.weltenix.meet.events.ConnectivityState;
 import net.weltenix.meet.events.LocationEvent;
-import net.weltenix.meet.events.PlainEvent;
+import net.weltenix.meet.events.StartLocationUpdatesEvent;
 import net.weltenix.meet.events.StateEvent;
-import net.weltenix.meet.events.StubEvent;
+import net.weltenix.meet.events.ShareMeetCodeRequestEvent;
 import net.weltenix.meet.helpers.MapController;
 import net.weltenix.meet.helpers.MeetListController;
 import net.weltenix.meet.helpers.AppHelper;
@@ -254,7 +254,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
 
         switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
-                resumeHelper.post(new PlainEvent());
+                bus.post(new StartLocationUpdatesEvent());
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
@@ -418,7 +418,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
                                 LocationSettingsStates.fromIntent(data);
 
                         if (locationSettingsStates.isLocationUsable()) {
-                            resumeHelper.post(new PlainEvent());
+                            bus.post(new StartLocationUpdatesEvent());
                         }
                 }
                 break;
@@ -428,7 +428,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     @com.squareup.otto.Subscribe
-    public void onUserActionInsertedEvent(BareEvent event) {
+    public void onUserActionInsertedEvent(UserActionInsertedEvent event) {
         messageList.smoothScrollToPosition(0);
     }
 
@@ -514,7 +514,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     @com.squareup.otto.Subscribe
-    public void onShareMeetCodeRequestEvent(StubEvent event) {
+    public void onShareMeetCodeRequestEvent(ShareMeetCodeRequestEvent event) {
         shareMeetCode();
     }
 

@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.weltenix.meet.MeetApp;
 import net.weltenix.meet.R;
-import net.weltenix.meet.events.CountEvent;
+import net.weltenix.meet.events.AvatarChangedEvent;
 
 /**
  * Shows the fixed avatar set and marks the stored choice with an accent border. Selection is kept
@@ -34,7 +34,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
 
     /**
      * Repaints both the newly chosen row and the one that was chosen before, and passes a
-     * CountEvent with the new id to the bus.
+     * AvatarChangedEvent with the new id to the bus.
      */
     final void selectAvatar(int avatarResId, int position, View view) {
         // Stays 0 when the stored id is not in avatarResIds, so row 0 is refreshed in that case.
@@ -48,7 +48,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
         // Must be assigned before the notify calls, because the rebinds compare against this
         // field.
         selectedAvatar = avatarResId;
-        MeetApp.getAppComponent(view.getContext()).getBus().post(new CountEvent(avatarResId));
+        MeetApp.getAppComponent(view.getContext()).getBus().post(new AvatarChangedEvent(avatarResId));
         notifyItemChanged(position);
         notifyItemChanged(oldSelectedIndex);
     }

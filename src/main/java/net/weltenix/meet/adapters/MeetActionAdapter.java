@@ -21,7 +21,7 @@ import net.weltenix.meet.databinding.ListItemMessageSentBinding;
 import net.weltenix.meet.databinding.ListItemUserActionBinding;
 import net.weltenix.meet.databinding.ListItemUserActionInfoBinding;
 import net.weltenix.meet.databinding.ListItemUserConnectivityStateBinding;
-import net.weltenix.meet.events.BareEvent;
+import net.weltenix.meet.events.UserActionInsertedEvent;
 import net.weltenix.meet.models.UsersAction;
 import net.weltenix.meet.helpers.ViewBindings;
 
@@ -69,7 +69,7 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyDataSetChanged();
         else
             notifyItemInserted(0);
-        bus.post(new BareEvent());
+        bus.post(new UserActionInsertedEvent());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private static void postShareRequested(View root) {
-        MeetApp.getAppComponent(root.getContext()).getBus().post(new net.weltenix.meet.events.StubEvent());
+        MeetApp.getAppComponent(root.getContext()).getBus().post(new net.weltenix.meet.events.ShareMeetCodeRequestEvent());
     }
 
     public void clearUsers() {

@@ -1,7 +1,7 @@
 package net.weltenix.meet.di;
 
 import net.weltenix.meet.activities.BaseActivity;
-import net.weltenix.meet.activities.MainActivityMembersInjector;
+import net.weltenix.meet.activities.BaseActivityMembersInjector;
 import net.weltenix.meet.fragment.InjectedFragment;
 import net.weltenix.meet.fragment.InjectedFragmentMembersInjector;
 import net.weltenix.meet.helpers.MeetPreferences;
@@ -57,7 +57,7 @@ public final class DaggerAppComponent implements AppComponent {
         dagger.internal.ScopedProvider.create(
             ProvideTrackerFactory.create(build.appModule));
     this.baseActivityMembersInjector =
-        MainActivityMembersInjector.create(
+        BaseActivityMembersInjector.create(
             dagger.internal.MembersInjectors.noOp(), preferencesProvider, firebaseProvider, trackerProvider, busProvider);
     this.injectedFragmentMembersInjector =
         InjectedFragmentMembersInjector.create(

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import net.weltenix.meet.MeetApp;
 import net.weltenix.meet.events.ConnectivityState;
-import net.weltenix.meet.events.PlainEvent;
+import net.weltenix.meet.events.StartLocationUpdatesEvent;
 import net.weltenix.meet.models.GeoPoint;
 import net.weltenix.meet.models.User;
 import net.weltenix.meet.models.UserLocation;
@@ -113,7 +113,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
     }
 
     @Subscribe
-    public void addLocationEvent(PlainEvent event) {
+    public void addLocationEvent(StartLocationUpdatesEvent event) {
         // Both fine and coarse permission must be granted; otherwise the event does nothing.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED

@@ -3,5 +3,5 @@ package net.weltenix.meet.events;
 /**
  * Has no fields, so any two instances carry the same information.
  */
-public class PlainEvent {
+public class StartLocationUpdatesEvent {
 }
