@@ -136,8 +136,8 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
                 .limitToLast(25)
                 .addChildEventListener(new MessagesChildListener(this));
         meetLocationListener = meetLocationRef.addValueEventListener(new MeetActivityLocationListener(this));
-        meetTimeListener = meetTimeRef.addValueEventListener(new MeetActivityValueListener(this));
-        meetRef.child("/createdAt").addListenerForSingleValueEvent(new MeetActivityCountListener(this));
+        meetTimeListener = meetTimeRef.addValueEventListener(new MeetActivityMeetTimeListener(this));
+        meetRef.child("/createdAt").addListenerForSingleValueEvent(new MeetActivityCreatedAtListener(this));
     }
 
     /**
@@ -226,7 +226,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
             newMessage.setMessage(message);
 
             messagesRef.push()
-                    .setValue(newMessage, MeetActivityJoinCompletionListener.create(this, etMessage, message));
+                    .setValue(newMessage, MeetActivityMessageSentListener.create(this, etMessage, message));
         }
     }
 
@@ -281,7 +281,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         Snackbar.make(drawerLayout,
                 "Location permissions are necessary for meet to perform correctly.",
                 Snackbar.LENGTH_INDEFINITE)
-                .setAction(R.string.grant, MeetActivityClickListener.create(this))
+                .setAction(R.string.grant, MeetActivityGrantClickListener.create(this))
                 .show();
     }
 
@@ -293,7 +293,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         Snackbar.make(drawerLayout,
                 "Location permissions are necessary for creating or joining meet.",
                 Snackbar.LENGTH_INDEFINITE)
-                .setAction(R.string.settings, MeetActivityToggleClickListener.create(this))
+                .setAction(R.string.settings, MeetActivitySettingsClickListener.create(this))
                 .show();
     }
 

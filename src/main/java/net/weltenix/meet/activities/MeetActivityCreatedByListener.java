@@ -23,7 +23,7 @@ class MeetActivityCreatedByListener implements ValueEventListener {
       activity.closeMeet();
     } else {
       activity.adminId = snapshot.getValue(String.class);
-      activity.userListAdapter.setMeetName(activity.adminId);
+      activity.userListAdapter.setCreatedBy(activity.adminId);
     }
   }
 }

@@ -38,8 +38,8 @@ import net.weltenix.meet.helpers.ViewBindings;
 public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private ArrayList<String> userKeys;
-    private HashMap<String, User> usersByName;
-    private Long ownerId;
+    private HashMap<String, User> usersByKey;
+    private Long createdAt;
     private final String localUserId;
     /**
      * 0 means disconnected, 1 online, 2 online with location updates.
@@ -49,12 +49,12 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final String shareCode;
     private final Bus bus;
     private MeetLocation meetLocation;
-    private String meetName;
+    private String createdBy;
     private Long meetTime;
 
     public ParticipantsAdapter(Context context, String shareCode) {
         inflater = LayoutInflater.from(context);
-        usersByName = new HashMap<>();
+        usersByKey = new HashMap<>();
         userKeys = new ArrayList<>();
         localUserId = MeetApp.getAppComponent(context).getPreferences().getUserIdentifier();
         settings = MeetApp.getAppComponent(context).getPreferences();
@@ -78,7 +78,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void clearUsers() {
-        usersByName.clear();
+        usersByKey.clear();
         userKeys.clear();
         notifyDataSetChanged();
     }
@@ -89,15 +89,15 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemChanged(0);
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setCreatedAt(Long createdAt) {
+        this.createdAt = createdAt;
         notifyItemChanged(0);
     }
 
     public void removeUser(String key) {
         int index = userKeys.indexOf(key);
         if (index >= 0) {
-            usersByName.remove(key);
+            usersByKey.remove(key);
             userKeys.remove(key);
             // The +1 skips the meet info row. For example, removing the user at key index 2
             // removes adapter row 3. The last user gives way to the share code row, so the count
@@ -117,7 +117,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // When the first user arrives it takes the place of the share code row, so the count stays
         // 2 and everything is refreshed.
         boolean animate = !userKeys.isEmpty();
-        usersByName.put(key, user);
+        usersByKey.put(key, user);
         userKeys.add(key);
         if (!animate)
             notifyDataSetChanged();
@@ -135,15 +135,15 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemChanged(0);
     }
 
-    public void setMeetName(String meetName) {
-        this.meetName = meetName;
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
         notifyItemChanged(0);
     }
 
     public void updateUser(String key, User user) {
         int index = userKeys.indexOf(key);
         if (index >= 0) {
-            usersByName.put(key, user);
+            usersByKey.put(key, user);
             notifyItemChanged(index + 1);
         }
     }
@@ -169,10 +169,10 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MeetInfoHolder) {
             net.weltenix.meet.databinding.ItemMeetInfoBinding binding = ((MeetInfoHolder) holder).binding;
-            binding.setOwnerId(ownerId);
+            binding.setCreatedAt(createdAt);
             binding.setMeetLocation(meetLocation);
             binding.setMeetTime(meetTime);
-            binding.setMeetName(meetName);
+            binding.setCreatedBy(createdBy);
             // Any state other than 1 or 2 shows as disconnected. The drawable below follows the
             // same mapping.
             String connectionStateText = binding.tvConnectionState.getContext().getResources().getString(connectionState == 2 ? R.string.online_with_location_updates : connectionState == 1 ? R.string.online : R.string.disconnected);
@@ -196,7 +196,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             net.weltenix.meet.databinding.ListItemUserBinding binding = ((UserHolder) holder).binding;
             Context context = binding.getRoot().getContext();
             binding.setLastOnlineTime(ViewBindings.getUserName(userKey));
-            User user = usersByName.get(userKey);
+            User user = usersByKey.get(userKey);
             int statusDrawableId = R.drawable.connection_state_disconnected;
             if (user != null && user.getConnectionState() != null) {
                 // Set to null without a location, as without a state below, so a recycled row

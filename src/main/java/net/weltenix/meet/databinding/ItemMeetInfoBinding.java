@@ -22,10 +22,10 @@ import net.weltenix.meet.models.MeetLocation;
 public class ItemMeetInfoBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    private Long ownerId;
+    private Long createdAt;
     private MeetLocation meetLocation;
     private Long meetTime;
-    private String meetName;
+    private String createdBy;
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
     public final TextView tvMeetCreator;
@@ -86,10 +86,10 @@ public class ItemMeetInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * The meet's creation time in milliseconds (the meet's createdAt).
+     * The meet's creation time in milliseconds.
      */
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
+    public void setCreatedAt(Long createdAt) {
+        this.createdAt = createdAt;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -113,10 +113,10 @@ public class ItemMeetInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * The creator's identifier ("avatarId:userName", the meet's createdBy).
+     * The creator's identifier, "avatarId:userName".
      */
-    public void setMeetName(String meetName) {
-        this.meetName = meetName;
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
@@ -132,7 +132,7 @@ public class ItemMeetInfoBinding extends ViewDataBinding {
         }
         // Bits 1, 2, 4 and 8 mark one variable each; 0x10 is the full rebind.
         if ((dirtyFlags & 0x11L) != 0) {
-            ViewBindings.setRelativeTime(this.tvMeetCreatedAt, this.ownerId);
+            ViewBindings.setRelativeTime(this.tvMeetCreatedAt, this.createdAt);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.tvMeetLocation.setText(this.meetLocation != null ? this.meetLocation.getLocationName() : null);
@@ -142,7 +142,7 @@ public class ItemMeetInfoBinding extends ViewDataBinding {
             ViewBindings.setTime(this.tvMeetTime, this.meetTime);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.tvMeetCreator.setText(ViewBindings.getUserName(this.meetName));
+            this.tvMeetCreator.setText(ViewBindings.getUserName(this.createdBy));
         }
     }
 

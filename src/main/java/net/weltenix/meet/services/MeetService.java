@@ -47,7 +47,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
     Firebase userRef;
     private ValueEventListener connectedListener;
     private int connectivityState;
-    private ConnectionNotifier presenceManager;
+    private ConnectionNotifier connectionNotifier;
     /**
      * stopService ends the service however many start calls came before.
      */
@@ -92,7 +92,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
         // location permissions are granted.
         addLocationEvent(null);
         watchConnection();
-        presenceManager = new ConnectionNotifier(this);
+        connectionNotifier = new ConnectionNotifier(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MeetService extends Service implements GpsStatus.Listener {
         stopLocationUpdates();
         unwatchConnection();
         eventBus.unregister(this);
-        presenceManager.dismiss();
+        connectionNotifier.dismiss();
     }
 
     @Subscribe

@@ -11,21 +11,21 @@ import net.weltenix.meet.helpers.MeetPreferences;
  */
 public final class MeetServiceMembersInjector implements dagger.MembersInjector<MeetService> {
     private final dagger.MembersInjector delegateInjector;
-    private final javax.inject.Provider delegateStockProvider;
+    private final javax.inject.Provider busProvider;
     private final javax.inject.Provider sessionProvider;
     private final javax.inject.Provider rootRefProvider;
     private final javax.inject.Provider locationClientProvider;
     private final javax.inject.Provider connectivityProvider;
 
-    public MeetServiceMembersInjector(dagger.MembersInjector delegateInjector, javax.inject.Provider delegateStockProvider,
+    public MeetServiceMembersInjector(dagger.MembersInjector delegateInjector, javax.inject.Provider busProvider,
                                       javax.inject.Provider sessionProvider, javax.inject.Provider rootRefProvider,
                                       javax.inject.Provider locationClientProvider, javax.inject.Provider connectivityProvider) {
         // assert checks only when assertions are enabled. Otherwise a null provider is stored and
         // fails later, at injection.
         assert delegateInjector != null;
         this.delegateInjector = delegateInjector;
-        assert delegateStockProvider != null;
-        this.delegateStockProvider = delegateStockProvider;
+        assert busProvider != null;
+        this.busProvider = busProvider;
         assert sessionProvider != null;
         this.sessionProvider = sessionProvider;
         assert rootRefProvider != null;
@@ -36,10 +36,10 @@ public final class MeetServiceMembersInjector implements dagger.MembersInjector<
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static dagger.MembersInjector create(dagger.MembersInjector delegateInjector, javax.inject.Provider delegateStockProvider,
+    public static dagger.MembersInjector create(dagger.MembersInjector delegateInjector, javax.inject.Provider busProvider,
                                                           javax.inject.Provider sessionProvider, javax.inject.Provider rootRefProvider,
                                                           javax.inject.Provider locationClientProvider, javax.inject.Provider connectivityProvider) {
-        return new MeetServiceMembersInjector(delegateInjector, delegateStockProvider,
+        return new MeetServiceMembersInjector(delegateInjector, busProvider,
                 sessionProvider, rootRefProvider, locationClientProvider, connectivityProvider);
     }
 
@@ -52,7 +52,7 @@ public final class MeetServiceMembersInjector implements dagger.MembersInjector<
         delegateInjector.injectMembers(instance);
         // Each provider is asked once per injection. Each cast throws ClassCastException if a
         // provider yields another type.
-        instance.eventBus = (com.squareup.otto.Bus) delegateStockProvider.get();
+        instance.eventBus = (com.squareup.otto.Bus) busProvider.get();
         instance.session = (MeetPreferences) sessionProvider.get();
         instance.rootRef = (Firebase) rootRefProvider.get();
         instance.locationClient = (pl.charmas.android.reactivelocation.ReactiveLocationProvider) locationClientProvider.get();

@@ -4,10 +4,10 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
-class MeetActivityValueListener implements ValueEventListener {
+class MeetActivityMeetTimeListener implements ValueEventListener {
   final MeetActivity activity;
 
-  MeetActivityValueListener(MeetActivity activity) {
+  MeetActivityMeetTimeListener(MeetActivity activity) {
     this.activity = activity;
   }
 
@@ -17,10 +17,10 @@ class MeetActivityValueListener implements ValueEventListener {
   @Override public void onDataChange(DataSnapshot snapshot) {
     if (snapshot.exists()) {
       // Read as a Long. A missing node makes no call, so the views keep their previous value.
-      Long prevReadTime = snapshot.getValue(Long.class);
-      activity.messageListController.setMeetTime(prevReadTime);
-      activity.userListAdapter.setMeetTime(prevReadTime);
-      activity.mapController.setMeetTime(prevReadTime);
+      Long meetTime = snapshot.getValue(Long.class);
+      activity.messageListController.setMeetTime(meetTime);
+      activity.userListAdapter.setMeetTime(meetTime);
+      activity.mapController.setMeetTime(meetTime);
     }
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to openMeetSettings along with the clicked view.
  */
-final class MeetActivityToggleClickListener implements View.OnClickListener {
+final class MeetActivitySettingsClickListener implements View.OnClickListener {
   private final MeetActivity activity;
 
-  private MeetActivityToggleClickListener(MeetActivity activity) {
+  private MeetActivitySettingsClickListener(MeetActivity activity) {
     this.activity = activity;
   }
 
@@ -17,6 +17,6 @@ final class MeetActivityToggleClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(MeetActivity activity) {
-    return new MeetActivityToggleClickListener(activity);
+    return new MeetActivitySettingsClickListener(activity);
   }
 }

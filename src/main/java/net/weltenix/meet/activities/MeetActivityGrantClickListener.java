@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to onRequestLocationClicked along with the clicked view.
  */
-final class MeetActivityClickListener implements View.OnClickListener {
+final class MeetActivityGrantClickListener implements View.OnClickListener {
   private final MeetActivity activity;
 
-  private MeetActivityClickListener(MeetActivity activity) {
+  private MeetActivityGrantClickListener(MeetActivity activity) {
     this.activity = activity;
   }
 
@@ -17,6 +17,6 @@ final class MeetActivityClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(MeetActivity activity) {
-    return new MeetActivityClickListener(activity);
+    return new MeetActivityGrantClickListener(activity);
   }
 }

@@ -4,10 +4,10 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
-class MeetActivityCountListener implements ValueEventListener {
+class MeetActivityCreatedAtListener implements ValueEventListener {
   final MeetActivity activity;
 
-  MeetActivityCountListener(MeetActivity activity) {
+  MeetActivityCreatedAtListener(MeetActivity activity) {
     this.activity = activity;
   }
 
@@ -16,9 +16,9 @@ class MeetActivityCountListener implements ValueEventListener {
 
   @Override public void onDataChange(DataSnapshot snapshot) {
     if (snapshot.exists()) {
-      // Only the user list gets the member count; a missing node is skipped.
-      Long currentMeetMemberCount = snapshot.getValue(Long.class);
-      activity.userListAdapter.setOwnerId(currentMeetMemberCount);
+      // Only the user list gets the creation time; a missing node is skipped.
+      Long createdAt = snapshot.getValue(Long.class);
+      activity.userListAdapter.setCreatedAt(createdAt);
     }
   }
 }
