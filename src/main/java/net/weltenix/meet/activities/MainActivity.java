@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
     // current user
     HashMap<String, User> user = new HashMap<>(1);
     User me = new User();
-    me.setConnectionState(0);
+    me.setConnectionState(User.CONNECTION_STATE_DISCONNECTED);
     user.put(settings.getUserIdentifier(), me);
 
     //the meet
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
               Snackbar.make(activity.pinEntryView, "Meet is full.", Snackbar.LENGTH_LONG).show();
             } else {
               User user = new User();
-              user.setConnectionState(0);
+              user.setConnectionState(User.CONNECTION_STATE_DISCONNECTED);
               activity.rootRef.child(meetCode + "/users/" + activity.settings.getUserIdentifier())
                   .setValue(user,
                   MainActivityJoinMeetCompletionListener.create(activity, meetCode, dialog));

@@ -204,7 +204,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onCancelled(FirebaseError firebaseError) {
                 progressChangeLocation.setVisibility(View.GONE);
-                Snackbar.make(tvMeetLocation, firebaseError.getMessage(), -1).show();
+                Snackbar.make(tvMeetLocation, firebaseError.getMessage(), Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -224,7 +224,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             @Override
             public void onCancelled(FirebaseError firebaseError) {
                 progressChangeTime.setVisibility(View.GONE);
-                Snackbar.make(tvMeetTime, firebaseError.getMessage(), -1).show();
+                Snackbar.make(tvMeetTime, firebaseError.getMessage(), Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -261,7 +261,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                 } else {
                     progressChangeLocation.setVisibility(View.GONE);
                     tvChangeLocation.setText(R.string.change_location);
-                    Snackbar.make(tvMeetLocation, "Connection not available.", -1).show();
+                    Snackbar.make(tvMeetLocation, "Connection not available.", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -269,7 +269,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             public void onCancelled(FirebaseError firebaseError) {
                 progressChangeLocation.setVisibility(View.GONE);
                 tvChangeLocation.setText(R.string.change_location);
-                Snackbar.make(tvMeetLocation, "Error on connection check.", -1).show();
+                Snackbar.make(tvMeetLocation, "Error on connection check.", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -328,7 +328,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                 } else {
                     dialog.cancel();
                     settings.setLeavingMeet(false);
-                    Snackbar.make(view, "Connection not available.", -1).show();
+                    Snackbar.make(view, "Connection not available.", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -336,7 +336,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
             public void onCancelled(FirebaseError firebaseError) {
                 dialog.cancel();
                 settings.setLeavingMeet(false);
-                Snackbar.make(view, "Error on connection check.", -1).show();
+                Snackbar.make(view, "Error on connection check.", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -404,7 +404,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                     meetTime.get(Calendar.MONTH), meetTime.get(Calendar.DAY_OF_MONTH));
             dlg.show();
         } else {
-            Snackbar.make(view, "Current meet time not available.", -1).show();
+            Snackbar.make(view, "Current meet time not available.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -415,7 +415,7 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                     meetTime.get(Calendar.MINUTE), true);
             dlg.show();
         } else {
-            Snackbar.make(view, "Current meet time not available.", -1).show();
+            Snackbar.make(view, "Current meet time not available.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -439,14 +439,14 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
                     meetTimeRef.setValue(value.getTimeInMillis());
                 } else {
                     progressChangeTime.setVisibility(View.GONE);
-                    Snackbar.make(tvMeetTime, "Connection not available.", -1).show();
+                    Snackbar.make(tvMeetTime, "Connection not available.", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
                 progressChangeTime.setVisibility(View.GONE);
-                Snackbar.make(tvMeetTime, "Error on connection check.", -1).show();
+                Snackbar.make(tvMeetTime, "Error on connection check.", Snackbar.LENGTH_SHORT).show();
             }
         });
     }

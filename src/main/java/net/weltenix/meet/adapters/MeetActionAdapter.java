@@ -22,6 +22,7 @@ import net.weltenix.meet.databinding.ListItemUserActionBinding;
 import net.weltenix.meet.databinding.ListItemUserActionInfoBinding;
 import net.weltenix.meet.databinding.ListItemUserConnectivityStateBinding;
 import net.weltenix.meet.events.UserActionInsertedEvent;
+import net.weltenix.meet.models.User;
 import net.weltenix.meet.models.UsersAction;
 import net.weltenix.meet.helpers.ViewBindings;
 
@@ -83,7 +84,7 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // The action type doubles as the view type. onCreateViewHolder must have a case for every
         // type that getMeetActionType can return.
-        return actions.isEmpty() ? 0 : actions.get(position).getMeetActionType();
+        return actions.isEmpty() ? UsersAction.TYPE_EMPTY : actions.get(position).getMeetActionType();
     }
 
     @Override
@@ -104,11 +105,11 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Context context = binding.getRoot().getContext();
             // Types 2 and 3 share UserEventHolder, so the type is checked again to pick the icon
             // and text. Other types leave the text as it was.
-            if (usersAction.getMeetActionType() == 2) {
+            if (usersAction.getMeetActionType() == UsersAction.TYPE_JOINED_MEET) {
                 binding.tvUserAction.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,
                         R.drawable.ic_person_add_24dp), null, null, null);
                 binding.tvUserAction.setText(context.getString(R.string.user_joined_meet_format, ViewBindings.getUserName(usersAction.getUserName())));
-            } else if (usersAction.getMeetActionType() == 3) {
+            } else if (usersAction.getMeetActionType() == UsersAction.TYPE_LEFT_MEET) {
                 binding.tvUserAction.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context,
                         R.drawable.ic_exit_to_app_24dp), null, null, null);
                 binding.tvUserAction.setText(context.getString(R.string.user_left_meet_format, ViewBindings.getUserName(usersAction.getUserName())));
@@ -119,11 +120,11 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A null state skips binding for this row completely.
             if (connectionState != null) {
                 switch (connectionState) {
-                    case 1:
+                    case User.CONNECTION_STATE_CONNECTED:
                         statusDrawableId = R.drawable.connection_state_online;
                         statusResId = R.string.changed_connection_state_connected_format;
                         break;
-                    case 2:
+                    case User.CONNECTION_STATE_LOCATION:
                         statusDrawableId = R.drawable.connection_state_online_with_location;
                         statusResId = R.string.changed_connection_state_connected_with_location_format;
                         break;
@@ -140,8 +141,8 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             locationHolder.binding.setMeetLocation(usersAction.getMeetLocation());
         } else if (holder instanceof TimeHolder) {
             UsersAction usersAction = actions.get(position);
-            TimeHolder locationHolder = (TimeHolder) holder;
-            locationHolder.binding.setMeetTime(usersAction.getMeetTime());
+            TimeHolder timeHolder = (TimeHolder) holder;
+            timeHolder.binding.setMeetTime(usersAction.getMeetTime());
         } else if (holder instanceof HeaderHolder) {
             ((HeaderHolder) holder).binding.setPanelState(panelState);
         }
@@ -152,21 +153,21 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Keep these cases in line with the type checks in onBindViewHolder. Unlisted types return
         // null.
         switch (viewType) {
-            case 0:
+            case UsersAction.TYPE_EMPTY:
                 return new HeaderHolder(ListItemUserActionInfoBinding.inflate(inflater, parent, false));
-            case 1:
+            case UsersAction.TYPE_MESSAGE:
                 return new MessageHolder(ListItemMessageBinding.inflate(inflater, parent, false));
-            case 2:
+            case UsersAction.TYPE_JOINED_MEET:
                 return new UserEventHolder(ListItemUserActionBinding.inflate(inflater, parent, false));
-            case 3:
+            case UsersAction.TYPE_LEFT_MEET:
                 return new UserEventHolder(ListItemUserActionBinding.inflate(inflater, parent, false));
-            case 4:
+            case UsersAction.TYPE_CONNECTIVITY_STATE:
                 return new UserStateHolder(ListItemUserConnectivityStateBinding.inflate(inflater, parent, false));
-            case 5:
+            case UsersAction.TYPE_MEET_EVENT_CHANGED_LOCATION:
                 return new LocationHolder(ListItemMeetLocationChangedBinding.inflate(inflater, parent, false));
-            case 6:
+            case UsersAction.TYPE_MEET_EVENT_CHANGED_TIME:
                 return new TimeHolder(ListItemMeetTimeChangedBinding.inflate(inflater, parent, false));
-            case 11:
+            case UsersAction.TYPE_MESSAGE_SENT:
                 return new SystemMessageHolder(ListItemMessageSentBinding.inflate(inflater, parent, false));
             default:
                 return null;

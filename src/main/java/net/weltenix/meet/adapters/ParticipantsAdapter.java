@@ -175,8 +175,8 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.setCreatedBy(createdBy);
             // Any state other than 1 or 2 shows as disconnected. The drawable below follows the
             // same mapping.
-            String connectionStateText = binding.tvConnectionState.getContext().getResources().getString(connectionState == 2 ? R.string.online_with_location_updates : connectionState == 1 ? R.string.online : R.string.disconnected);
-            Drawable connectionStateDrawable = ContextCompat.getDrawable(binding.getRoot().getContext(), connectionState == 2 ? R.drawable.connection_state_online_with_location : connectionState == 1 ? R.drawable.connection_state_online : R.drawable.connection_state_disconnected);
+            String connectionStateText = binding.tvConnectionState.getContext().getResources().getString(connectionState == User.CONNECTION_STATE_LOCATION ? R.string.online_with_location_updates : connectionState == User.CONNECTION_STATE_CONNECTED ? R.string.online : R.string.disconnected);
+            Drawable connectionStateDrawable = ContextCompat.getDrawable(binding.getRoot().getContext(), connectionState == User.CONNECTION_STATE_LOCATION ? R.drawable.connection_state_online_with_location : connectionState == User.CONNECTION_STATE_CONNECTED ? R.drawable.connection_state_online : R.drawable.connection_state_disconnected);
 
             binding.tvUserName.setText(ViewBindings.getUserName(localUserId));
             ViewBindings.setAvatar(binding.ivAvatar, ViewBindings.getAvatarId(localUserId));
@@ -207,7 +207,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Last seen is shown only for state 0 with a Long timestamp, relative to now at
                 // minute resolution.
                 binding.tvLastOnlineTime.setVisibility(View.GONE);
-                if (userConnectionState.equals(0)
+                if (userConnectionState.equals(User.CONNECTION_STATE_DISCONNECTED)
                         && user.getLastOnline() != null) {
                     if (user.getLastOnline() instanceof Long) {
                         binding.tvLastOnlineTime.setText(context.getString(R.string.last_seen_format,
@@ -217,9 +217,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
-                statusDrawableId = userConnectionState.equals(2)
+                statusDrawableId = userConnectionState.equals(User.CONNECTION_STATE_LOCATION)
                         ? R.drawable.connection_state_online_with_location
-                        : userConnectionState.equals(1)
+                        : userConnectionState.equals(User.CONNECTION_STATE_CONNECTED)
                         ? R.drawable.connection_state_online
                         : R.drawable.connection_state_disconnected;
             } else {

@@ -82,33 +82,31 @@ public class ListItemUserActionInfoBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         SlidingUpPanelLayout.PanelState panelState = this.panelState;
-        boolean PanelstateEXPANDED = false;
-        int expandedInfoBEXPANDEDTvCollapsedHintAndroidViewViewVISIBLETvCollapsedHintAndroidViewViewGONEJavaLangObjectStatusBARINVISIBLEJavaLangObjectStatusBARINVISIBLE = 0;
-        int tvCollapsedHintAndroidViewViewVISIBLEexpandedInfoBCOLLAPSED = 0;
+        boolean expanded = false;
+        int infoVisibility = 0;
+        int hintVisibility = 0;
         if ((dirtyFlags & 3L) != 0) {
             // Reference comparison is enough for enum constants and tolerates a null state.
             if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                PanelstateEXPANDED = true;
+                expanded = true;
             } else {
-                PanelstateEXPANDED = false;
+                expanded = false;
             }
             if ((dirtyFlags & 3L) != 0) {
-                if (PanelstateEXPANDED) {
+                if (expanded) {
                     dirtyFlags |= 0x20L | 8L;
                 } else {
                     dirtyFlags |= 0x10L | 4L;
                 }
             }
             // the hint is visible while the panel is expanded, the two info views otherwise
-            expandedInfoBEXPANDEDTvCollapsedHintAndroidViewViewVISIBLETvCollapsedHintAndroidViewViewGONEJavaLangObjectStatusBARINVISIBLEJavaLangObjectStatusBARINVISIBLE = PanelstateEXPANDED ? 8 : 0;
-            // 0 is View.VISIBLE and 8 is View.GONE, and the two values are always opposite. For
-            // example, EXPANDED gives the hint 0 and both info views 8.
-            tvCollapsedHintAndroidViewViewVISIBLEexpandedInfoBCOLLAPSED = PanelstateEXPANDED ? 0 : 8;
+            infoVisibility = expanded ? View.GONE : View.VISIBLE;
+            hintVisibility = expanded ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 3L) != 0) {
-            this.tvCollapsedHint.setVisibility(tvCollapsedHintAndroidViewViewVISIBLEexpandedInfoBCOLLAPSED);
-            this.tvExpandedInfoA.setVisibility(expandedInfoBEXPANDEDTvCollapsedHintAndroidViewViewVISIBLETvCollapsedHintAndroidViewViewGONEJavaLangObjectStatusBARINVISIBLEJavaLangObjectStatusBARINVISIBLE);
-            this.tvExpandedInfoB.setVisibility(expandedInfoBEXPANDEDTvCollapsedHintAndroidViewViewVISIBLETvCollapsedHintAndroidViewViewGONEJavaLangObjectStatusBARINVISIBLEJavaLangObjectStatusBARINVISIBLE);
+            this.tvCollapsedHint.setVisibility(hintVisibility);
+            this.tvExpandedInfoA.setVisibility(infoVisibility);
+            this.tvExpandedInfoB.setVisibility(infoVisibility);
         }
     }
 

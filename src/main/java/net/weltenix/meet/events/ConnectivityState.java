@@ -2,6 +2,8 @@ package net.weltenix.meet.events;
 
 import com.squareup.otto.Produce;
 
+import net.weltenix.meet.models.User;
+
 /**
  * Both setters pass this object to bus.post after the field changes, so the object passed already
  * holds the new value.
@@ -38,7 +40,8 @@ public class ConnectivityState {
      * updates and 2 with them.
      */
     public int getState() {
-        return connected ? (locationUpdates ? 2 : 1) : 0;
+        return connected ? (locationUpdates ? User.CONNECTION_STATE_LOCATION : User.CONNECTION_STATE_CONNECTED)
+                : User.CONNECTION_STATE_DISCONNECTED;
     }
 
     @Produce

@@ -11,6 +11,7 @@ import net.weltenix.meet.adapters.MeetActionAdapter;
 import net.weltenix.meet.models.MeetLocation;
 import net.weltenix.meet.models.Message;
 import net.weltenix.meet.models.User;
+import net.weltenix.meet.models.UsersAction;
 import android.support.v7.widget.DividerItemDecoration;
 
 /**
@@ -78,7 +79,7 @@ public class MeetListController {
         if (oldUser != null && user.getConnectionState() != null &&
                 oldUser.getConnectionState() != null &&
                 !user.getConnectionState().equals(oldUser.getConnectionState())) {
-            adapter.addAction(UsersActionFactory.userAction(key, user, 4));
+            adapter.addAction(UsersActionFactory.userAction(key, user, UsersAction.TYPE_CONNECTIVITY_STATE));
             users.put(key, user);
         }
     }
@@ -88,6 +89,6 @@ public class MeetListController {
      */
     public void removeUser(String key, User user) {
         users.remove(key);
-        adapter.addAction(UsersActionFactory.userAction(key, user, 3));
+        adapter.addAction(UsersActionFactory.userAction(key, user, UsersAction.TYPE_LEFT_MEET));
     }
 }

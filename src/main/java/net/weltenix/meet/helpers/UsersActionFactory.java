@@ -11,7 +11,7 @@ import net.weltenix.meet.models.UsersAction;
 class UsersActionFactory {
     public static UsersAction meetTimeAction(Long time) {
         UsersAction action = new UsersAction();
-        action.setMeetActionType(6);
+        action.setMeetActionType(UsersAction.TYPE_MEET_EVENT_CHANGED_TIME);
         action.setMeetTime(time);
         return action;
     }
@@ -26,16 +26,17 @@ class UsersActionFactory {
 
     public static UsersAction locationAction(MeetLocation location) {
         UsersAction action = new UsersAction();
-        action.setMeetActionType(5);
+        action.setMeetActionType(UsersAction.TYPE_MEET_EVENT_CHANGED_LOCATION);
         action.setMeetLocation(location);
         return action;
     }
 
     public static UsersAction messageAction(Message message, String currentUserId) {
         UsersAction action = new UsersAction();
-        // Messages whose sender equals currentUserId get type 11, others 1. A null sender throws
+        // Messages whose sender equals currentUserId are sent messages. A null sender throws
         // NullPointerException.
-        action.setMeetActionType(message.getFrom().equals(currentUserId) ? 11 : 1);
+        action.setMeetActionType(message.getFrom().equals(currentUserId)
+                ? UsersAction.TYPE_MESSAGE_SENT : UsersAction.TYPE_MESSAGE);
         action.setMessage(message);
         return action;
     }
