@@ -74,8 +74,7 @@ public class MainActivity extends BaseActivity {
   @Bind(R.id.rvAvatar) RecyclerView avatarList;
   @Bind(R.id.ivMyAvatar) CircleImageView ivMyAvatar;
 
-  private
-  int step;
+  private int step;
 
   @Override
   protected void onCreate(Bundle bundle) {
@@ -132,9 +131,9 @@ public class MainActivity extends BaseActivity {
    * A null key event means the call came from an IME action rather than a key press, so any IME
    * action submits the name. With a real key event only R.id.action_ok does.
    */
-  final boolean onEditorAction(TextView textView, int id_action, KeyEvent keyEvent) {
+  final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     boolean handled = false;
-    if (id_action == R.id.action_ok || keyEvent == null) {
+    if (actionId == R.id.action_ok || keyEvent == null) {
       onOkClicked(tvNameOk);
       handled = true;
     }
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity {
     if (CodeValidator.isValidCode(code)) {
       AppHelper.hideKeyboard(pinEntryView);
       ProgressDialog progressDialog =
-          ProgressDialog.show(MainActivity.this, "Joining meet", "Please wait...");
+          ProgressDialog.show(this, "Joining meet", "Please wait...");
       // Generated codes use only digits and lowercase letters, so lowercasing lets a code typed in
       // upper case match its node.
       String meetCode = code.toLowerCase();
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity {
   private void showPermissionDeniedSnackbar() {
     Snackbar.make(pinEntryView, "Location permissions are necessary for creating or joining meet.",
         Snackbar.LENGTH_INDEFINITE)
-        .setAction(R.string.grant, MainActivityJoinClickListener.create(this)).show();
+        .setAction(R.string.grant, MainActivityGrantClickListener.create(this)).show();
   }
 
   private void showSettingsSnackbar() {
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity {
     return sb.toString();
   }
 
-  private void openMeetActivity(String deviceCode) {
+  private void openMeetActivity(String meetCode) {
     // Finishing removes this screen from the back stack, and the saved-code path in onCreate
     // relies on it.
     startActivity(new Intent(this, MeetActivity.class));
@@ -416,7 +415,7 @@ public class MainActivity extends BaseActivity {
             progressDialog, view));
   }
 
-  void onHelpClicked(View view) {
+  void onSettingsClicked(View view) {
     AppHelper.openSettings(this);
   }
 
@@ -538,17 +537,17 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  static class MainActivityJoinClickListener implements View.OnClickListener {
+  static class MainActivityGrantClickListener implements View.OnClickListener {
 
     private final WeakReference<MainActivity> reference;
 
-    private MainActivityJoinClickListener(MainActivity mainActivity) {
+    private MainActivityGrantClickListener(MainActivity mainActivity) {
 
       reference = new WeakReference<>(mainActivity);
     }
 
-    public static MainActivityJoinClickListener create(MainActivity activity) {
-      return new MainActivityJoinClickListener(activity);
+    public static MainActivityGrantClickListener create(MainActivity activity) {
+      return new MainActivityGrantClickListener(activity);
     }
 
     @Override
@@ -577,7 +576,7 @@ public class MainActivity extends BaseActivity {
     public void onClick(View v) {
       MainActivity activity = this.reference.get();
       if (activity != null) {
-        activity.onHelpClicked(v);
+        activity.onSettingsClicked(v);
       }
     }
   }

@@ -3,7 +3,7 @@ package net.weltenix.meet.activities;
 import android.view.View;
 
 /**
- * Sends clicks to onHelpClicked along with the clicked view.
+ * Sends clicks to onSettingsClicked along with the clicked view.
  */
 final class MainActivityJoinClickListener implements View.OnClickListener {
   private final MainActivity activity;
@@ -13,7 +13,7 @@ final class MainActivityJoinClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onHelpClicked(view);
+    activity.onSettingsClicked(view);
   }
 
   public static View.OnClickListener create(MainActivity activity) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to onGrantClicked along with the clicked view.
  */
-final class MainActivityCreateClickListener implements View.OnClickListener {
+final class MainActivityGrantClickListener implements View.OnClickListener {
   private final MainActivity activity;
 
-  private MainActivityCreateClickListener(MainActivity activity) {
+  private MainActivityGrantClickListener(MainActivity activity) {
     this.activity = activity;
   }
 
@@ -17,6 +17,6 @@ final class MainActivityCreateClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(MainActivity activity) {
-    return new MainActivityCreateClickListener(activity);
+    return new MainActivityGrantClickListener(activity);
   }
 }
