@@ -95,9 +95,9 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof MessageHolder) {
             MessageHolder messageHolder = (MessageHolder) holder;
             messageHolder.binding.setMessage(actions.get(position).getMessage());
-        } else if (holder instanceof SystemMessageHolder) {
-            SystemMessageHolder systemMessageHolder = (SystemMessageHolder) holder;
-            systemMessageHolder.binding.setMessage(actions.get(position).getMessage());
+        } else if (holder instanceof SentMessageHolder) {
+            SentMessageHolder sentMessageHolder = (SentMessageHolder) holder;
+            sentMessageHolder.binding.setMessage(actions.get(position).getMessage());
         } else if (holder instanceof UserEventHolder) {
             UsersAction usersAction = actions.get(position);
             ListItemUserActionBinding binding = ((UserEventHolder) holder).binding;
@@ -168,7 +168,7 @@ public class MeetActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case UsersAction.TYPE_MEET_EVENT_CHANGED_TIME:
                 return new TimeHolder(ListItemMeetTimeChangedBinding.inflate(inflater, parent, false));
             case UsersAction.TYPE_MESSAGE_SENT:
-                return new SystemMessageHolder(ListItemMessageSentBinding.inflate(inflater, parent, false));
+                return new SentMessageHolder(ListItemMessageSentBinding.inflate(inflater, parent, false));
             default:
                 return null;
         }

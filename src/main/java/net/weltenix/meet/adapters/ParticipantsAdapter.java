@@ -62,9 +62,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.shareCode = shareCode;
     }
 
-    private void onSettingToggled(CompoundButton buttonView, boolean b) {
-        bus.post(new StateEvent(b));
-        buttonView.setText(buttonView.getContext().getResources().getString(b ? R.string.enabled : R.string.disabled));
+    private void onSettingToggled(CompoundButton buttonView, boolean isChecked) {
+        bus.post(new StateEvent(isChecked));
+        buttonView.setText(buttonView.getContext().getResources().getString(isChecked ? R.string.enabled : R.string.disabled));
     }
 
     private void onLocationClicked(User user, View view) {
@@ -186,7 +186,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             binding.switchSetting.setOnCheckedChangeListener(null);
             binding.switchSetting.setChecked(settings.isConnectToMeet());
             binding.switchSetting.setText(binding.switchSetting.getContext().getResources().getString(settings.isConnectToMeet() ? R.string.enabled : R.string.disabled));
-            binding.switchSetting.setOnCheckedChangeListener((buttonView, b) -> onSettingToggled(buttonView, b));
+            binding.switchSetting.setOnCheckedChangeListener((buttonView, isChecked) -> onSettingToggled(buttonView, isChecked));
             binding.tvConnectionState.setCompoundDrawablesWithIntrinsicBounds(null, null, connectionStateDrawable, null);
         } else if (holder instanceof UserHolder) {
             // Turns the adapter position back into a userKeys index by removing the info row
@@ -195,7 +195,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final String userKey = userKeys.get(position);
             net.weltenix.meet.databinding.ListItemUserBinding binding = ((UserHolder) holder).binding;
             Context context = binding.getRoot().getContext();
-            binding.setLastOnlineTime(ViewBindings.getUserName(userKey));
+            binding.setUserName(ViewBindings.getUserName(userKey));
             User user = usersByKey.get(userKey);
             int statusDrawableId = R.drawable.connection_state_disconnected;
             if (user != null && user.getConnectionState() != null) {

@@ -18,7 +18,7 @@ import net.weltenix.meet.R;
 public class ListItemUserBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    private String lastOnlineTime;
+    private String userName;
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
     public final TextView tvLastOnlineTime;
@@ -61,8 +61,8 @@ public class ListItemUserBinding extends ViewDataBinding {
     /**
      * Null is accepted and clears the bound text on the next pass.
      */
-    public void setLastOnlineTime(String lastOnlineTime) {
-        this.lastOnlineTime = lastOnlineTime;
+    public void setUserName(String userName) {
+        this.userName = userName;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -76,9 +76,9 @@ public class ListItemUserBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        String lastOnlineTime = this.lastOnlineTime;
+        String userName = this.userName;
         if ((dirtyFlags & 3L) != 0) {
-            this.tvUserName.setText(lastOnlineTime);
+            this.tvUserName.setText(userName);
         }
     }
 

@@ -7,10 +7,10 @@ import net.weltenix.meet.databinding.ListItemMessageSentBinding;
 /**
  * Holds the binding for action rows of type 11 (sent messages).
  */
-class SystemMessageHolder extends RecyclerView.ViewHolder {
+class SentMessageHolder extends RecyclerView.ViewHolder {
     ListItemMessageSentBinding binding;
 
-    public SystemMessageHolder(ListItemMessageSentBinding binding) {
+    public SentMessageHolder(ListItemMessageSentBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
