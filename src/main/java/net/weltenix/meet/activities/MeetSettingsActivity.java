@@ -95,9 +95,8 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
      * "center=52.500000,13.400000&zoom=13&size=400x300&key=...&markers=color:red%7Clabel:M%7C52.500000,13.400000".
      */
     public static String buildMapUrl(int w, int h, GeoPoint point) {
-        String url = String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?center=%f,%f&zoom=13&size=%dx%d&key=%s&markers=color:%s" +
+        return String.format(Locale.US, "https://maps.googleapis.com/maps/api/staticmap?center=%f,%f&zoom=13&size=%dx%d&key=%s&markers=color:%s" +
                 "label:%s%f,%f", point.getLatitude(), point.getLongitude(), w, h, API_KEY, "red%7C", "M%7C", point.getLatitude(), point.getLongitude());
-        return url;
     }
 
     /**
@@ -349,14 +348,14 @@ public class MeetSettingsActivity extends BaseActivity implements DatePickerDial
         settings.setLeavingMeet(false); //Complete here, regardless of success/error
 
         if (error != null) {
-            Toast.makeText(MeetSettingsActivity.this, "Error leaving group", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error leaving group", Toast.LENGTH_SHORT).show();
         } else {
             settings.setCreatedByMe(false);
             settings.setJoinedMeet(null);
             settings.setLocationUpdateRequested(false);
             settings.setConnectToMeet(true);
 
-            Intent intent = new Intent(MeetSettingsActivity.this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();

@@ -57,7 +57,6 @@ public class ListItemShareMeetCodeBinding extends ViewDataBinding {
     protected void executeBindings() {
         // Nothing is bound, so clearing the flags is the whole pass.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

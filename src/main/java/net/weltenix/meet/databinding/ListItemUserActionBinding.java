@@ -68,7 +68,6 @@ public class ListItemUserActionBinding extends ViewDataBinding {
         // Clearing the flags is the entire pass; the views keep whatever the layout or callers
         // set.
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

@@ -68,7 +68,6 @@ public class ListItemUserConnectivityStateBinding extends ViewDataBinding {
         // Clearing the flags completes the pass. Nothing is bound, so the views show only what
         // callers set.
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
     }

@@ -19,7 +19,6 @@ import com.google.maps.android.ui.IconGenerator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import net.weltenix.meet.R;
 import net.weltenix.meet.models.MeetLocation;
@@ -32,12 +31,12 @@ import net.weltenix.meet.models.User;
 public class MapController {
     private final Context context;
     private final Bitmap markerBitmap;
-    private final HashMap markers;
+    private final HashMap<String, Marker> markers;
     private GoogleMap googleMap;
     private Marker meetMarker;
     private MeetLocation meetLocation;
     private Long meetTime;
-    private HashMap pendingUsers;
+    private HashMap<String, User> pendingUsers;
     private final Random random;
 
     // Draws the avatar, scaled down, centred on top of the marker background.
@@ -139,8 +138,8 @@ public class MapController {
 
         // Users that arrived before the map was ready get their markers now.
         if (pendingUsers != null && !pendingUsers.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) pendingUsers.entrySet()) {
-                addUserMarker((String) entry.getKey(), (User) entry.getValue());
+            for (Map.Entry<String, User> entry : pendingUsers.entrySet()) {
+                addUserMarker(entry.getKey(), entry.getValue());
             }
             pendingUsers.clear();
         }
@@ -156,7 +155,7 @@ public class MapController {
 
     public void removeUserMarker(String key) {
         if (googleMap != null) {
-            Marker marker = (Marker) markers.remove(key);
+            Marker marker = markers.remove(key);
             if (marker != null) {
                 marker.remove();
             }
@@ -219,7 +218,7 @@ public class MapController {
     public void updateUserMarker(String key, User user) {
         if (user.getLocation() != null) {
             if (googleMap != null) {
-                Marker marker = (Marker) markers.get(key);
+                Marker marker = markers.get(key);
                 if (marker != null) {
                     marker.setSnippet(String.valueOf(DateUtils
                             .getRelativeTimeSpanString(context,

@@ -19,7 +19,7 @@ import android.support.v7.widget.DividerItemDecoration;
  */
 public class MeetListController {
     private final MeetActionAdapter adapter;
-    private final HashMap users;
+    private final HashMap<String, User> users;
     private MeetLocation meetLocation;
     private Long meetTime;
     private final String currentUserId;
@@ -75,7 +75,7 @@ public class MeetListController {
      * only when the state actually changed.
      */
     public void updateUserState(String key, User user) {
-        User oldUser = ((User) users.get(key));
+        User oldUser = users.get(key);
         if (oldUser != null && user.getConnectionState() != null &&
                 oldUser.getConnectionState() != null &&
                 !user.getConnectionState().equals(oldUser.getConnectionState())) {
