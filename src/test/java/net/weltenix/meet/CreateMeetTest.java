@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the name and avatar step, and creating a meet from the first screen. */
+/** The name and avatar step, and creating a meet from the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMeetTest {
     private static final String[] LOCATION = {
