@@ -37,7 +37,7 @@ class MainActivityConnectionListener implements ValueEventListener {
    */
   @Override public void onCancelled(FirebaseError error) {
     dialog.cancel();
-    android.support.design.widget.Snackbar.make(
+    Snackbar.make(
       view, "Error on connection check.", Snackbar.LENGTH_SHORT
     ).show();
   }
@@ -50,7 +50,7 @@ class MainActivityConnectionListener implements ValueEventListener {
     } else {
       // When offline, the wrapped query never runs.
       dialog.cancel();
-      android.support.design.widget.Snackbar.make(
+      Snackbar.make(
         view, "Connection not available.", Snackbar.LENGTH_SHORT
       ).show();
     }

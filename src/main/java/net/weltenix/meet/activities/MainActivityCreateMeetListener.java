@@ -15,24 +15,24 @@ import net.weltenix.meet.models.GeoPoint;
 class MainActivityCreateMeetListener implements ValueEventListener {
   final MainActivity activity;
 
-  final String meetCode;
+  final String placeName;
 
   final GeoPoint location;
 
-  final long timestamp;
+  final long meetTime;
 
   final ProgressDialog dialog;
 
-  final String userId;
+  final String meetCode;
 
-  MainActivityCreateMeetListener(MainActivity activity, String meetCode, GeoPoint location,
-      long timestamp, ProgressDialog dialog, String userId) {
+  MainActivityCreateMeetListener(MainActivity activity, String placeName, GeoPoint location,
+      long meetTime, ProgressDialog dialog, String meetCode) {
     this.activity = activity;
-    this.meetCode = meetCode;
+    this.placeName = placeName;
     this.location = location;
-    this.timestamp = timestamp;
+    this.meetTime = meetTime;
     this.dialog = dialog;
-    this.userId = userId;
+    this.meetCode = meetCode;
   }
 
   /**
@@ -42,16 +42,16 @@ class MainActivityCreateMeetListener implements ValueEventListener {
   @Override public void onCancelled(FirebaseError error) {
     dialog.cancel();
     activity.tvCreateMeet.setEnabled(true);
-    android.widget.Toast.makeText(activity, "Error creating meet", Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity, "Error creating meet", Toast.LENGTH_SHORT).show();
   }
 
   @Override public void onDataChange(DataSnapshot snapshot) {
     // An existing node means the code is in use, so createMeet runs again; only a missing node
     // leads to writeNewMeet.
     if (snapshot.exists()) {
-      activity.createMeet(meetCode, location, timestamp, dialog);
+      activity.createMeet(placeName, location, meetTime, dialog);
     } else {
-      activity.writeNewMeet(userId, meetCode, location, timestamp, dialog);
+      activity.writeNewMeet(meetCode, placeName, location, meetTime, dialog);
     }
   }
 }

@@ -28,13 +28,13 @@ class MainActivityJoinMeetListener implements ValueEventListener {
    */
   @Override public void onCancelled(FirebaseError error) {
     dialog.cancel();
-    android.support.design.widget.Snackbar.make(
+    Snackbar.make(
       activity.pinEntryView, "Error joining meet.", Snackbar.LENGTH_SHORT
     ).show();
   }
 
   @Override public void onDataChange(DataSnapshot snapshot) {
-    java.lang.String userId;
+    String userId;
     // Child keys are compared to the stored user identifier by exact equality.
     if (snapshot.exists()) {
       userId = activity.settings.getUserIdentifier();
@@ -44,7 +44,7 @@ class MainActivityJoinMeetListener implements ValueEventListener {
         String key = user.getKey();
         if (key.equals(userId)) {
           dialog.cancel();
-          android.support.design.widget.Snackbar.make(
+          Snackbar.make(
             activity.pinEntryView, "User already exists in meet.", Snackbar.LENGTH_SHORT
           ).show();
           return;
@@ -55,7 +55,7 @@ class MainActivityJoinMeetListener implements ValueEventListener {
     } else {
       // A missing node means no meet has this code.
       dialog.cancel();
-      android.support.design.widget.Snackbar.make(
+      Snackbar.make(
         activity.pinEntryView, "Invalid meet code.", Snackbar.LENGTH_SHORT
       ).show();
     }

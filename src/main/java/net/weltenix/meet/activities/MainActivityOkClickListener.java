@@ -26,7 +26,7 @@ class MainActivityOkClickListener extends DebouncingOnClickListener {
    */
   @Override public void doClick(View view) {
     activity.onOkClicked(
-      finder.<android.widget.TextView>castParam(view, "doClick", 0, "onOkClicked", 0)
+      finder.<TextView>castParam(view, "doClick", 0, "onOkClicked", 0)
     );
   }
 }

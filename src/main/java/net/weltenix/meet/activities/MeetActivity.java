@@ -188,7 +188,7 @@ public class MeetActivity extends BaseActivity implements OnMapReadyCallback {
         if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
                 && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
 
-            LocationSettingsRequest settingsRequest = new com.google.android.gms.location.LocationSettingsRequest.Builder()
+            LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
                     .addLocationRequest(MeetService.createLocationRequest())
                     .setAlwaysShow(true)
                     .build();

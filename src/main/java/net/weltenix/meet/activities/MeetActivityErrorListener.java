@@ -11,7 +11,7 @@ final class MeetActivityErrorListener implements Action1<Object> {
 
   @Override public void call(Object throwable) {
     // Unchecked cast: a value that is not a Throwable throws ClassCastException here.
-    activity.showLocationError((java.lang.Throwable) throwable);
+    activity.showLocationError((Throwable) throwable);
   }
 
   public static Action1<Object> create(MeetActivity activity) {
